@@ -1,0 +1,31 @@
+package app.eldeto;
+
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.view.View;
+
+import com.veldavan.face.nfc.ui.NfcReadActivity;
+
+public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
+    public final NfcReadActivity activity;
+
+    public NfcTagCallback(NfcReadActivity nfcReadActivity) {
+        this.activity = nfcReadActivity;
+    }
+
+    /**
+     * The tag is stored even when it can't be used yet, so a later read click can pick it up
+     * through A0.
+     */
+    @Override
+    public final void onTagDiscovered(Tag tag) {
+        NfcReadActivity nfcReadActivity = this.activity;
+        nfcReadActivity.A0 = tag;
+        View view = nfcReadActivity.a0;
+        // The tag is processed immediately only while the read dialog a0 is visible.
+        if (view == null || view.getVisibility() != 0) {
+            return;
+        }
+        NfcReadActivity.i(nfcReadActivity, tag);
+    }
+}

@@ -1,0 +1,72 @@
+package app.ocr;
+
+import android.view.View;
+
+import com.veldavan.face.api.IDTUICallBack;
+import com.veldavan.face.ocr.ui.Fragment.OCRContentFragment;
+import com.veldavan.face.utils.ClientConfigUtil;
+
+import ocrcallback.PhotoSourceListener;
+import ocrcallback.PhotoViewClickListener;
+import ui.ViewUtil;
+
+public final class OCRContentDialogCallback implements PhotoViewClickListener, PhotoSourceListener, IDTUICallBack.MessageBoxCallBack {
+	
+	public final int action;
+	public final OCRContentFragment fragment;
+	
+	public OCRContentDialogCallback(OCRContentFragment fragment, int action){
+		this.action = action;
+		this.fragment = fragment;
+	}
+
+	private final void clearState() {
+	}
+
+
+	@Override
+	public void onOK() {
+		// Action 2 chooses the photo source. Every other action treats OK as leaving the flow.
+		switch (action) {
+			case 2:{
+				// Lazily read whether choosing from the album is enabled
+				if (ClientConfigUtil.h == -1) {
+					String str = ClientConfigUtil.c("OCR_SOURCE_ALBUM");
+					// Only the exact string "1" enables the album. Null or any other value
+					// disables it, and the choice is cached for later calls.
+					if ("1".equals(str)) {
+						ClientConfigUtil.h = 1;
+					} else {
+						ClientConfigUtil.h = 0;
+					}
+				}
+
+				if (1 == ClientConfigUtil.h) {
+					this.fragment.photoSourceChooseOverlay.setVisibility(View.VISIBLE);
+				} else {
+					this.fragment.showTakePhotoFragment();
+				}
+				break;
+			}
+			default: {
+				OCRContentFragment ocrContentFragment = this.fragment;
+				if (ocrContentFragment.iOCRCallback != null){
+					ocrContentFragment.iOCRCallback.onExit();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onCancel() {
+		// Cancel does nothing for action 2 and hides the common dialog otherwise.
+		switch (action) {
+			case 2:{
+				break;
+			}
+			default: {
+				ViewUtil.setVisibility(View.INVISIBLE, this.fragment.commonDialog);
+			}
+		}
+	}
+}
