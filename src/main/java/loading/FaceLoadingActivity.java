@@ -32,11 +32,11 @@ import com.yiqipai.goldcoin.R;
 
 import baseverify.EnvironmentChecker;
 import baseverify.NetInitializer;
-import core.AppContextHolder;
+import facecore.AppContextHolder;
 import debug.DebugFlags;
 import network.ApiClient;
 import prefs.SdkPreferences;
-import resource.ResourceStrings;
+import resources.ResourceStrings;
 import text.ErrorMessages;
 import util.LanguageUtil;
 import util.LoadingStats;
@@ -50,7 +50,7 @@ import java.util.Map;
 
 import org.ejbca.cvc.PublicKeyEC;
 
-public abstract class FaceLoadingActivity extends BaseActivity {
+public class FaceLoadingActivity extends BaseActivity {
     public IDTLoadingFragment loadingFragment;
     public FrameLayout containerLayout;
     public ToygerWebView toygerWebView;
@@ -486,11 +486,11 @@ public abstract class FaceLoadingActivity extends BaseActivity {
             exitTitle = ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit_title, "wishExitAsk");
             exitMsg = ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit_msg, "wishExitMsgAsk");
         } else {
-            exitTitle = ResourceStrings.getString(R.string.dtf_message_box_title_exit_tip, this, "dialogExitTitle");
-            exitMsg = ResourceStrings.getString(R.string.dtf_message_box_message_exit_tip, this, "dialogExitMsg");
+            exitTitle = ResourceStrings.getString(this, R.string.dtf_message_box_title_exit_tip, "dialogExitTitle");
+            exitMsg = ResourceStrings.getString(this, R.string.dtf_message_box_message_exit_tip, "dialogExitMsg");
         }
-        String exitStr = isWish ? ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit, "msgBoxExit") : ResourceStrings.getString(R.string.dtf_message_box_btn_ok_tip, this, "dialogExitConfirm");
-        String cancelStr = isWish ? ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit_cancel, "wishExitAsk") : ResourceStrings.getString(R.string.dtf_message_box_btn_cancel_tip, this, "dialogExitCancel");
+        String exitStr = isWish ? ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit, "msgBoxExit") : ResourceStrings.getString(this, R.string.dtf_message_box_btn_ok_tip, "dialogExitConfirm");
+        String cancelStr = isWish ? ResourceStrings.getWishString(this, R.string.dtf_wish_dlg_exit_cancel, "wishExitAsk") : ResourceStrings.getString(this, R.string.dtf_message_box_btn_cancel_tip, "dialogExitCancel");
 
         switch (exitType) {
             case 0:
@@ -786,9 +786,9 @@ public abstract class FaceLoadingActivity extends BaseActivity {
     public final boolean showErrorDialog(String errorCode, IDTLoadingFragment.IMessageBoxCB callback) {
         if (loadingFragment != null) {
             if ("Z1025".equals(errorCode) || "Z1011".equals(errorCode) || "Z1012".equals(errorCode) || "Z1028".equals(errorCode) || "Z1040".equals(errorCode)) { // network error
-                loadingFragment.showMessageBox(ResourceStrings.getString(R.string.dtf_message_box_title_network, this, "dialogNetworkFailedTitle"),
-                        ResourceStrings.getString(R.string.dtf_message_box_message_network, this, "dialogNetworkFailedMsg"),
-                        ResourceStrings.getString(R.string.dtf_message_box_btn_ok_tip, this, "dialogNetworkFailedConfirm"), null, errorCode, callback);
+                loadingFragment.showMessageBox(ResourceStrings.getString(this, R.string.dtf_message_box_title_network, "dialogNetworkFailedTitle"),
+                        ResourceStrings.getString(this, R.string.dtf_message_box_message_network, "dialogNetworkFailedMsg"),
+                        ResourceStrings.getString(this, R.string.dtf_message_box_btn_ok_tip, "dialogNetworkFailedConfirm"), null, errorCode, callback);
                 return true;
             }
             else if ("Z1002".equals(errorCode) || "Z1021".equals(errorCode) || "Z1018".equals(errorCode) || "Z1004".equals(errorCode) || "Z1003".equals(errorCode)) {
@@ -800,9 +800,9 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                             ResourceStrings.getWishString(this, R.string.dtf_message_box_btn_ok_tip, "oKTip"), null, errorCode, callback);
                     return true;
                 } else {
-                    loadingFragment.showMessageBox(ResourceStrings.getString(R.string.dtf_message_box_title_not_support, this, "dialogSupportFailedTitle"),
-                            ResourceStrings.getString(R.string.dtf_message_box_message_not_support, this, "dialogSupportFailedMsg"),
-                            ResourceStrings.getString(R.string.dtf_message_box_btn_ok_tip, this, "dialogSupportFailedConfirm"), null, errorCode, callback);
+                    loadingFragment.showMessageBox(ResourceStrings.getString(this, R.string.dtf_message_box_title_not_support, "dialogSupportFailedTitle"),
+                            ResourceStrings.getString(this, R.string.dtf_message_box_message_not_support, "dialogSupportFailedMsg"),
+                            ResourceStrings.getString(this, R.string.dtf_message_box_btn_ok_tip, "dialogSupportFailedConfirm"), null, errorCode, callback);
                     return true;
                 }
             } else if ("Z1029".equals(errorCode)) {
@@ -818,9 +818,9 @@ public abstract class FaceLoadingActivity extends BaseActivity {
                             ResourceStrings.getWishString(this, R.string.dtf_wish_message_box_message_permission_not_granted, "wishPermFailedMsg"),
                             ResourceStrings.getWishString(this, R.string.dtf_permission_setting, "oKTip"), ResourceStrings.getWishString(this, R.string.dtf_permission_setting_refuse, ""), errorCode, callback);
                 } else {
-                    loadingFragment.showMessageBox(ResourceStrings.getString(R.string.dtf_permission_warm_tip, this, "dialogPermissionFailedTitle"),
-                            ResourceStrings.getString(R.string.dtf_camera_permission_open_hint, this, "dialogPermissionFailedMsg"),
-                            ResourceStrings.getString(R.string.dtf_permission_setting, this, "dialogPermissionFailedConfirm"),
+                    loadingFragment.showMessageBox(ResourceStrings.getString(this, R.string.dtf_permission_warm_tip, "dialogPermissionFailedTitle"),
+                            ResourceStrings.getString(this, R.string.dtf_camera_permission_open_hint, "dialogPermissionFailedMsg"),
+                            ResourceStrings.getString(this, R.string.dtf_permission_setting, "dialogPermissionFailedConfirm"),
                             ResourceStrings.getWishString(this, R.string.dtf_permission_setting_refuse, ""), errorCode, callback);
                 }
                 return true;

@@ -40,7 +40,7 @@ import reply.MessageReply;
 
 import facecore.AppContextHolder;
 import facecore.FlowState;
-import facecore.TaskHolder;
+import face.TaskHolder;
 import support.RemoteConfig;
 import baseverify.NetInitializer;
 import unnamed.StringUtils;

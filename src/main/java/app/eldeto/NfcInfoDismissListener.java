@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
 
-import common.ViewUtil;
+import ui.ViewUtil;
 import app.ui.datepicker.DatePickerDialog;
 
 /**

@@ -18,7 +18,7 @@ import dispatch.DispatchTask;
 
 import facecore.AppContextHolder;
 import resources.ResourceStrings;
-import storage.FileUtils;
+import util.FileUtils;
 import support.TimerHelper;
 
 /**

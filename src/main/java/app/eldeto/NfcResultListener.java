@@ -32,13 +32,13 @@ import com.veltefen.idocr.sdk.listener.OnGetResultListener;
 import com.yiqipai.goldcoin.R;
 
 import codec.BehaviorLogCodec;
-import model.ValidateParams;
-import net.ApiClient;
-import res.ResourceStrings;
+import verify.ValidateParams;
+import network.ApiClient;
+import resources.ResourceStrings;
 import app.task.TaskRunnable;
-import ui.BitmapLoader;
+import imageload.BitmapLoader;
 import util.FileUtils;
-import zim.AppContextHolder;
+import facecore.AppContextHolder;
 import zim.ValidateApiCallback;
 
 import java.util.ArrayList;
@@ -226,7 +226,8 @@ public final class NfcResultListener extends OnGetResultListener {
         nfcInfo.reqId = veltefenResult.reqId;
         // Sign input is token followed by reqId; by Java string concatenation a null token
         // contributes the text "null".
-        String signSource = AppContextHolder.getInstance().getProtocolContent().token + veltefenResult.reqId;
+        ProtocolContent signContent = AppContextHolder.getInstance().getProtocolContent();
+        String signSource = (signContent == null ? null : signContent.token) + veltefenResult.reqId;
         // MurmurHash3 (x86, 32-bit) of the bytes, seeded with the string length
         byte[] bytes = signSource.getBytes();
         int length = bytes.length;
@@ -270,9 +271,9 @@ public final class NfcResultListener extends OnGetResultListener {
         validateParams.activity = this.activity;
         BehaviorLogCodec.init(AppContextHolder.getInstance().getContext());
         validateParams.metaInfo = AppContextHolder.getInstance().getMetaInfo();
-        validateParams.protocolContent = AppContextHolder.getInstance().getProtocolContent();
-        // One less than FileUtils.attemptCount; it is sent as the retry field of the behavior log.
-        validateParams.retryCount = FileUtils.attemptCount - 1;
+        validateParams.protocol = AppContextHolder.getInstance().getProtocolContent();
+        // One less than FileUtils.readCount; it is sent as the retry field of the behavior log.
+        validateParams.retryCount = FileUtils.readCount - 1;
         String extraInfo = AppContextHolder.getInstance().extraInfo;
         // verifyStartTime is taken after the success event, so the callback measures from the
         // start of network verification.
@@ -299,7 +300,7 @@ public final class NfcResultListener extends OnGetResultListener {
         meta.collectInfo = new HashMap();
         try {
             RuntimeInfo runtimeInfo = new RuntimeInfo();
-            runtimeInfo.hash = validateParams2.hash;
+            runtimeInfo.hash = validateParams2.runtimeHash;
             runtimeInfo.algVerison = "";
             // Any exception in this block is ignored, and collectInfo may then lack nfcInfo.
             meta.collectInfo.put("nfcInfo", validateParams2.nfcInfo);
@@ -317,7 +318,7 @@ public final class NfcResultListener extends OnGetResultListener {
         bisClientInfo.setModel(Build.MODEL);
         bisClientInfo.setOs("android");
         bisClientInfo.setOsVer(Build.VERSION.RELEASE);
-        ProtocolContent protocolContent = validateParams2.protocolContent;
+        ProtocolContent protocolContent = validateParams2.protocol;
         BisBehavToken bisBehavToken = new BisBehavToken();
         // With null protocolContent the token fields stay unset and bisToken stays empty.
         if (protocolContent != null) {
@@ -350,9 +351,9 @@ public final class NfcResultListener extends OnGetResultListener {
         JSONObject externParam = new JSONObject();
         externParam.put("meta_info", (Object) validateParams2.metaInfo);
         requestJson.put("externParam", (Object) externParam);
-        validateParams2.data = requestJson.toJSONString();
+        validateParams2.validateResult = requestJson.toJSONString();
         // Added after the request body is complete, so the map holds the final string.
-        hashMap.put("data", validateParams2.data);
+        hashMap.put("data", validateParams2.validateResult);
         MemoryService.getInstance().trigger("nfcVerify");
         // The callback passed is the ValidateApiCallback stored under "callback", which wraps
         // zimCallback.

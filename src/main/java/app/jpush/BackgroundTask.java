@@ -16,21 +16,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import face.AppContextHolder;
+import facecore.AppContextHolder;
 import face.TaskHolder;
 import face.TaskRunnable;
 import faceverify.FaceCollectRequest;
 import faceverify.FaceInfoSerializer;
 import faceverify.StringBuilders;
 import util.FileUtils;
-import support.ResultSink;
 import support.ViewCallback;
-import net.ApiClient;
 import plugin.ResultCallback;
 import async.CallableTask;
 import async.ResultHolder;
-import names.FileNames;
-import upload.OssUploader;
+import encoding.FileNames;
+import oss.OssUploader;
 import runtime.ResultRunnable;
 import runtime.SharedConfig;
 import database.DatabaseHandle;
@@ -87,8 +85,8 @@ public final class BackgroundTask implements Runnable {
         String videoFileName = null;
         String metaInfoFileName;
 
-        ApiClient mediaUploadResult;
-        ApiClient metaInfoUploadResult;
+        OssUploader.UploadResult mediaUploadResult;
+        OssUploader.UploadResult metaInfoUploadResult;
 
         // Without an OSS config nothing is uploaded. Both results stay null, and the event records
         // the names as "NULL"/"Null".
@@ -214,7 +212,7 @@ public final class BackgroundTask implements Runnable {
                     DatabaseRegistry.closeDatabase(databaseRegistry, (DatabaseHandle) this.first);
                 }
 
-                ((ResultSink) this.second).success(null);
+                ((ResultCallback) this.second).success(null);
                 break;
             default:
                 // Start listeners are dispatched before the animator starts.

@@ -12,8 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import plugin.ResultCallback;
 
-import support.ResultSink;
-
 import database.DatabaseHandle;
 import database.DatabaseRegistry;
 import database.LogLevel;
@@ -170,7 +168,7 @@ public final class MultiTask implements Runnable {
                     }
                 }
 
-                ((ResultSink) fourth).success(null);
+                ((ResultCallback) fourth).success(null);
             }
         }
     }

@@ -8,7 +8,7 @@ import com.yiqipai.goldcoin.R;
 
 import camera.CameraView;
 import imageload.BitmapLoader;
-import ocrcore.DocConfigProvider;
+import ocrconfig.DocConfigProvider;
 import oss.OssUploader;
 
 public final class FlashToggleListener implements View.OnClickListener {

@@ -57,6 +57,32 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 		}
 	}
 
+	// Photo tap: the same choice as the retry button (source chooser or take-photo page).
+	@Override
+	public void onPhotoClick() {
+		new OCRContentDialogCallback(fragment, 2).onOK();
+	}
+
+	@Override
+	public void onRequireClick() {
+		fragment.showRequireDialog();
+	}
+
+	// The chooser hides itself before these run.
+	@Override
+	public void onSourceCancel() {
+	}
+
+	@Override
+	public void onSourceCamera() {
+		fragment.showTakePhotoFragment();
+	}
+
+	@Override
+	public void onSourceAlbum() {
+		fragment.getOCRActivity().pickFromAlbum();
+	}
+
 	@Override
 	public void onCancel() {
 		// Cancel does nothing for action 2 and hides the common dialog otherwise.

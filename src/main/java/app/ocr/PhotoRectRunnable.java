@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.veldavan.face.ocr.ui.Fragment.OCRTakePhotoFragment;
 
-import appcontext.AppContextHolder;
+import facecore.AppContextHolder;
 import ui.ViewUtil;
 
 public final class PhotoRectRunnable implements Runnable {
@@ -20,7 +20,7 @@ public final class PhotoRectRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		float screenWidth = ViewUtil.getScreenSize(AppContextHolder.getInstance().getDisplayInfo()).x;
+		float screenWidth = ViewUtil.getScreenSize(AppContextHolder.getInstance().getContext()).x;
 		if (AppContextHolder.getInstance().useFixedWidth){
 			// Size the photo frame to half the screen width, then lay out the mask once it is applied
 			fragment.viewPhotoRect = fragment.getPhotoRect();

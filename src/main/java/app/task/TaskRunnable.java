@@ -53,7 +53,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import api.ApiClient;
-import channel.ResultSink;
+import plugin.ResultCallback;
 import common.PendingTask;
 import common.Triple;
 import common.Wrapper;
@@ -63,7 +63,7 @@ import connection.ConnectionManager;
 import connection.SignInSession;
 import countdown.CountdownView;
 import encoding.FileNames;
-import face.AppContextHolder;
+import facecore.AppContextHolder;
 import face.TaskHolder;
 import face.VerifyFlow;
 import faceverify.MetaHelper;
@@ -86,10 +86,10 @@ import playback.MediaPlayerHandle;
 import player.PlayerController;
 import popup.DropDownList;
 import popup.OverflowPresenter;
-import popup.RunnableAdapter;
+import dispatch.DispatchTask;
 import resources.ResourceStrings;
 import result.ConnectionStatus;
-import settings.FileUtils;
+import util.FileUtils;
 import sync.Refresher;
 import upload.UploadResultCallback;
 import upload.VerifyUploadTask;
@@ -337,7 +337,7 @@ public final class TaskRunnable implements Runnable {
         // Only command 2003 with a pending result sink takes this early path. Every other command
         // is reported through onCommandResult.
         if (cmdMessage != null && cmdMessage.cmd == 2003) {
-          ResultSink resultSink = jPushState.pendingResult;
+          ResultCallback resultSink = jPushState.pendingResult;
           if (resultSink != null) {
             final int errorCode = cmdMessage.errorCode;
             int resultCode = 0;
@@ -589,7 +589,7 @@ public final class TaskRunnable implements Runnable {
             externParam.put("custom_data_type", "BASE64_JPG");
             externParam.put("custom_data", FileNames.encodeBytes(certImage));
           }
-          AndroidClientConfig clientConfig = AppContextHolder.getInstance().getClientConfig();
+          AndroidClientConfig clientConfig = AppContextHolder.getInstance().getAndroidClientConfig();
           // With the rare-character UI, the stored name and number replace any OCR values. Both
           // are cleared after being read, so a later call sees empty strings.
           if (clientConfig != null && clientConfig.getNavi() != null && clientConfig.getNavi().isNeedRareCharUi()) {
@@ -766,15 +766,15 @@ public final class TaskRunnable implements Runnable {
         String[] eventArgs = new String[2];
         eventArgs[0] = "cost";
         long currentTimeMillis = System.currentTimeMillis();
-        NfcReadClickListener nfcReadClickListener = (NfcReadClickListener) ((RunnableAdapter) payload).target;
+        NfcReadClickListener nfcReadClickListener = (NfcReadClickListener) ((DispatchTask) payload).target;
         // The cost is elapsed milliseconds since waiting began. For example, 12000 - 2000 gives
         // "10000".
-        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.waitStartTime);
+        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.g0);
         instance.recordEvent(2, "WaitTimeOut", eventArgs);
         NfcReadActivity nfcReadActivity = nfcReadClickListener.activity;
-        // The timeout text is chosen by comparing FileUtils.maxRetryCount with the activity's
+        // The timeout text is chosen by comparing FileUtils.readCount with the activity's
         // retryCount.
-        String timeoutText = FileUtils.maxRetryCount > nfcReadActivity.retryCount ? ResourceStrings.getText(nfcReadActivity, R.string.dtf_nfc_read_time_out_exit, "readDialogOutOfLimit") : ResourceStrings.getText(nfcReadActivity, R.string.dtf_nfc_read_time_out, "readDialogTimeOut");
+        String timeoutText = FileUtils.readCount > nfcReadActivity.retryCount ? ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_read_time_out_exit, "readDialogOutOfLimit") : ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_read_time_out, "readDialogTimeOut");
         NfcReadStatusDialog statusDialog = nfcReadActivity.getStatusDialog();
         // The status is updated only if the dialog exists.
         if (statusDialog != null) {

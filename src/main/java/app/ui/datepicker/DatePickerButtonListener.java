@@ -5,8 +5,6 @@ import android.view.View;
 import com.veldavan.face.nfc.ui.widget.wheelpiker.WheelDatePicker;
 import com.yiqipai.goldcoin.R;
 
-import io.flutter.view.h;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,9 +57,9 @@ public final class DatePickerButtonListener implements View.OnClickListener {
                         this.dialog.datePicker = (WheelDatePicker) this.dialog.findViewById(R.id.date_picker);
                     }
                     int temp = this.dialog.datePicker.getCurrentMonth();
-                    // Month and day below 10 go through h.m with "0"; larger values are appended
+                    // Month and day below 10 get a leading "0"; larger values are appended
                     // as plain decimals.
-                    String str = temp < 10 ? h.m(temp, "0") : Integer.toString(temp);
+                    String str = temp < 10 ? "0" + temp : Integer.toString(temp);
                     $this$setLength$iv2 = this.dialog.result;
                     $this$setLength$iv2.setLength(0);
                     StringBuilder stringBuilder = $this$setLength$iv2.append(this.dialog.datePicker.getCurrentYear()).append("-").append(str).append("-");
@@ -70,7 +68,7 @@ public final class DatePickerButtonListener implements View.OnClickListener {
                     }
                     int temp2 = this.dialog.datePicker.getCurrentDay();
                     if (temp2 < 10) {
-                        stringBuilder.append(h.m(temp2, "0"));
+                        stringBuilder.append("0" + temp2);
                     } else {
                         stringBuilder.append(Integer.toString(temp2));
                     }

@@ -14,7 +14,14 @@ import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
 import com.veldavan.face.nfc.ui.widget.wheelpiker.WheelDatePicker;
 import com.yiqipai.goldcoin.R;
 
+import app.eldeto.FaceVerifyBridge;
+import ui.ViewUtil;
+
 import java.util.Calendar;
+
+import facecore.AppContextHolder;
+import resources.ResourceStrings;
+import util.LoadingStats;
 
 /**
  * Bottom-anchored, full-width date picker dialog that only its two buttons can close; result stays
@@ -29,7 +36,7 @@ public final class DatePickerDialog extends Dialog {
     public String initialDate;
 
     /**
-     * The picker starts at today when a.a_2.M(initialDate) is true, otherwise at the date split
+     * The picker starts at today when initialDate is empty, otherwise at the date split
      * from initialDate.
      */
     public final void setupPicker(boolean checkEndDate) {
@@ -43,7 +50,7 @@ public final class DatePickerDialog extends Dialog {
         if (wheelDatePicker2 != null) {
             wheelDatePicker2.setNeedCheckEndDate(checkEndDate);
         }
-        if (a.a_2.M(this.initialDate)) {
+        if (ViewUtil.isEmpty(this.initialDate)) {
             WheelDatePicker wheelDatePicker3 = this.datePicker;
             if (wheelDatePicker3 != null) {
                 wheelDatePicker3.setSelectedYear(calendar.get(1));
@@ -111,25 +118,25 @@ public final class DatePickerDialog extends Dialog {
         LinearLayout datePickerLayout = (LinearLayout) findViewById(R.id.ll_picker_container);
         if (datePickerLayout != null && (datePickerLayout.getBackground() instanceof GradientDrawable)) {
             GradientDrawable gradientDrawable = (GradientDrawable) datePickerLayout.getBackground();
-            gradientDrawable.setColor(q5.a_2.i().getDatePickerBgColor(f5.a_2.i().f(), R.color.dtf_nfc_color_white));
+            gradientDrawable.setColor(FaceVerifyBridge.getNfcConfig().getDatePickerBgColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_color_white));
         }
         TextView txtSure = (TextView) findViewById(R.id.txt_sure);
         if (txtSure != null) {
-            txtSure.setText(f7.b_2.B(f5.a_2.i().f(), R.string.dtf_nfc_sure, "datePickerConfirm"));
-            txtSure.setTextColor(q5.a_2.i().getDatePickerConfirmColor(f5.a_2.i().f(), i6.l_2.e("dtf_color_nfc_main_color")));
+            txtSure.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(), R.string.dtf_nfc_sure, "datePickerConfirm"));
+            txtSure.setTextColor(FaceVerifyBridge.getNfcConfig().getDatePickerConfirmColor(AppContextHolder.getInstance().getContext(), LoadingStats.getResId("dtf_color_nfc_main_color")));
         }
         TextView txtCancel = (TextView) findViewById(R.id.txt_cancel);
         if (txtCancel != null) {
-            txtCancel.setText(f7.b_2.B(f5.a_2.i().f(), R.string.dtf_nfc_cancel, "datePickerCancel"));
-            txtCancel.setTextColor(q5.a_2.i().getDatePickerCancelColor(f5.a_2.i().f(), R.color.dtf_nfc_000000));
+            txtCancel.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(), R.string.dtf_nfc_cancel, "datePickerCancel"));
+            txtCancel.setTextColor(FaceVerifyBridge.getNfcConfig().getDatePickerCancelColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_000000));
         }
         View view2 = findViewById(R.id.view_divider);
         if (view2 != null) {
-            view2.setBackgroundColor(q5.a_2.i().getDatePickerDividerColor(f5.a_2.i().f(), R.color.dtf_nfc_e5));
+            view2.setBackgroundColor(FaceVerifyBridge.getNfcConfig().getDatePickerDividerColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_e5));
         }
-        this.datePicker.setIndicatorColor(q5.a_2.i().getDatePickerLineColor(f5.a_2.i().f(), R.color.dtf_nfc_date_picker_indicator_color));
-        this.datePicker.setItemTextColor(q5.a_2.i().getDatePickerDefaultColor(f5.a_2.i().f(), R.color.dtf_nfc_date_picker_text_color));
-        this.datePicker.setSelectedItemTextColor(q5.a_2.i().getDatePickerSelectedColor(f5.a_2.i().f(), R.color.dtf_nfc_333333));
+        this.datePicker.setIndicatorColor(FaceVerifyBridge.getNfcConfig().getDatePickerLineColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_date_picker_indicator_color));
+        this.datePicker.setItemTextColor(FaceVerifyBridge.getNfcConfig().getDatePickerDefaultColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_date_picker_text_color));
+        this.datePicker.setSelectedItemTextColor(FaceVerifyBridge.getNfcConfig().getDatePickerSelectedColor(AppContextHolder.getInstance().getContext(), R.color.dtf_nfc_333333));
         View findViewById = findViewById(R.id.fl_sure);
         if (findViewById != null) {
             view = findViewById;

@@ -43,6 +43,22 @@ public final class SidecarWindowBackend implements q4.a_2 {
         }
     }
 
+    public static SidecarWindowBackend getInstance(Context context) {
+        if (instance == null) {
+            lock.lock();
+            try {
+                if (instance == null) {
+                    m4.h version = SidecarSupport.parseApiVersion();
+                    androidx.window.sidecar.SidecarInterface device = version != null && version.compareTo(m4.h.a0) >= 0 ? SidecarSupport.getSidecarInterface(context) : null;
+                    instance = new SidecarWindowBackend(device != null ? new s4.i_2(device) : null);
+                }
+            } finally {
+                lock.unlock();
+            }
+        }
+        return instance;
+    }
+
     /**
      * Removes every registration of this consumer, matched by identity, and unregisters an
      * activity from the sidecar only once no remaining registration refers to it.

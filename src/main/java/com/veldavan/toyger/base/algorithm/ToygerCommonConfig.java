@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.veldavan.face.config.Upload;
 import com.veldavan.face.log.RecordService;
 
-import sdkcontext.AppContextHolder;
+import facecore.AppContextHolder;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class ToygerCommonConfig {
                     data.put("blobConfig", uploadObj);
                 }
             }
-            data.put("wlclientcfg", AppContextHolder.getInstance().getConfig().clientExtParams);
+            data.put("wlclientcfg", AppContextHolder.getInstance().getAndroidClientConfig().clientExtParams);
         } catch (Throwable t) {
             RecordService.getInstance().recordException(t);
         } finally {

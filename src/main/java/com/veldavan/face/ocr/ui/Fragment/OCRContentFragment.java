@@ -34,35 +34,35 @@ import com.veldavan.face.ui.overlay.CommAlertOverlay;
 import com.veldavan.face.verify.IOcrResultCallback;
 import com.yiqipai.goldcoin.R;
 
-import a.ViewUtil;
-import f5.AppContextHolder;
-import f7.ResourceStrings;
-import h5.CameraHolder;
-import i6.BitmapLoader;
-import i6.DialogConfig;
-import l1.FileNames;
-import o0.ErrorMessages;
-import u5.DocConfigProvider;
-import u5.OcrStage;
-import u5.OcrTakePhotoPresenter;
-import v5.BaseResultHandler;
-import v5.OcrBottomBarContract;
-import v5.OcrContentView;
-import v5.OcrInfoContract;
-import v5.OcrStageContract;
-import v5.PhotoSourceChooseView;
-import v5.PhotoViewContract;
-import v5.TakePhotoContract;
-import v5.TitleViewContract;
-import w5.OcrResult;
-import x5.OCRActivity;
+import ui.ViewUtil;
+import facecore.AppContextHolder;
+import resources.ResourceStrings;
+import camera.CameraView;
+import imageload.BitmapLoader;
+import ocrconfig.DialogColorConfig;
+import encoding.FileNames;
+import text.ErrorMessages;
+import ocrconfig.DocConfigProvider;
+import ocrcore.OcrStage;
+import ocrcore.OcrTakePhotoPresenter;
+import ocrcallback.BaseResultHandler;
+import ocrcontract.OcrBottomBarContract;
+import ocrcontract.OcrContentView;
+import ocrcontract.OcrInfoContract;
+import ocrcontract.OcrStageContract;
+import ocrcontract.PhotoSourceChooseView;
+import ocrcontract.PhotoViewContract;
+import ocrcontract.TakePhotoContract;
+import ocrcontract.TitleViewContract;
+import ocrcore.OcrResult;
+import ocractivity.OCRActivity;
 import app.ocr.OCRBaseFragment;
 import app.ocr.OCRContentClickListener;
 import app.ocr.OCRContentDialogCallback;
 import app.ocr.OCRPresenter;
 import app.ocr.OCRTakePhotoCallback;
 import app.ocr.OCRTakePhotoRemoveListener;
-import z5.CommAlertListener;
+import widgetlisteners.CommAlertListener;
 
 /**
  * Main OCR content page. The UI is driven by the stage reported by iOCRCallback: front side, back
@@ -385,8 +385,8 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     public boolean onMessageBoxShow(String title, String message, String okText, String cancelText,String errorCode, IDTUICallBack.MessageBoxCallBack callBackGo) {
         CommAlertOverlay commonOverlay = (OcrCommonOverlay) commonDialog;
         Context context = AppContextHolder.getInstance().getContext();
-        DialogConfig config = new DialogConfig();
-        // Any other error code keeps a fresh default DialogConfig.
+        DialogColorConfig config = new DialogColorConfig();
+        // Any other error code keeps a fresh default DialogColorConfig.
         if ("Z1042".equals(errorCode) || "Z1028".equals(errorCode)){
             config = DocConfigProvider.getUIConfig().getDialogNetworkErrConfig(context);
         }else if ("Z1008".equals(errorCode)){
@@ -561,15 +561,15 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             presenter.startTime = System.currentTimeMillis();
             // The previous UI callback is notified before it is replaced by the take-photo
             // fragment.
-            IDTBaseOCRUICallBack previousCallback = presenter.uiCallback;
+            IDTBaseOCRUICallBack previousCallback = presenter.ocrViewCallback;
             if (previousCallback != null) {
                 previousCallback.onVerifyBegin();
             }
             // The activity must be set before the camera holder is built from it.
-            presenter.activity = ocrActivity;
-            presenter.uiCallback = takePhotoContract;
+            presenter.ocrActivity = ocrActivity;
+            presenter.ocrViewCallback = takePhotoContract;
             takePhotoContract.setOCRCallback(new OCRTakePhotoCallback(presenter));
-            (presenter.cameraHolder = new CameraHolder(presenter.activity)).initCamera(presenter.activity, false, false);
+            (presenter.cameraHolder = new CameraView(presenter.ocrActivity)).initCamera(presenter.ocrActivity, false, false);
             presenter.cameraHolder.setCameraCallback(presenter);
             // The presenter reports stage changes to the same handler this page uses.
             presenter.stageController = iOCRCallback;

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.veldavan.face.log.RecordService;
 import com.yiqipai.goldcoin.R;
 
-import i6.DialogColorConfig;
-import i6.LoadingStats;
+import ocrconfig.DialogColorConfig;
+import util.LoadingStats;
 
-import lc.DebugFlags;
+import debug.DebugFlags;
 
 /**
  * OCR 相关配置
@@ -123,6 +123,8 @@ public class DocConfig {
     public String dialogIdentifyFailExitIconBase64;
     public String dialogIdentifyFailImgPath;
     public String dialogIdentifyFailImgBase64;
+    /** Optional take-photo page (a Fragment implementing TakePhotoContract); null = the bundled one. */
+    public Class<?> takePhotoFragmentClass;
 
     /**
      * Each call builds a fresh DialogColorConfig, so a caller can change the result without

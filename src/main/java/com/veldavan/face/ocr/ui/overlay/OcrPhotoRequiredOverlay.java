@@ -14,20 +14,20 @@ import com.veldavan.face.api.IDTUICallBack;
 import com.veldavan.face.ocr.ui.custom.DocConfig;
 import com.yiqipai.goldcoin.R;
 
-import a6.TitleBackClickListener;
+import widgetlisteners.TitleBackClickListener;
 
-import f5.AppContextHolder;
-import f7.ResourceStrings;
+import facecore.AppContextHolder;
+import resources.ResourceStrings;
 
-import i6.BitmapLoader;
-import i6.LanguageUtil;
-import i6.LoadingStats;
+import imageload.BitmapLoader;
+import util.LanguageUtil;
+import util.LoadingStats;
 
 import java.util.Locale;
 
-import u5.DocConfigProvider;
+import ocrconfig.DocConfigProvider;
 
-import z5.RetryClickListener;
+import widgetlisteners.RetryClickListener;
 
 /**
  * Full-screen overlay that shows either the recognition-failed dialog or the photo-requirements

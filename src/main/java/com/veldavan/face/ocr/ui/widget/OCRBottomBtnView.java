@@ -10,17 +10,17 @@ import android.widget.Button;
 
 import com.yiqipai.goldcoin.R;
 
-import a6.TitleBackClickListener;
+import widgetlisteners.TitleBackClickListener;
 
-import f5.AppContextHolder;
+import facecore.AppContextHolder;
 
-import i6.LoadingStats;
+import util.LoadingStats;
 
 import ocrverify.OcrBaseView;
 
-import u5.DocConfigProvider;
+import ocrconfig.DocConfigProvider;
 
-import v5.OcrBottomBarContract;
+import ocrcontract.OcrBottomBarContract;
 
 /**
  * 底部下一步按钮

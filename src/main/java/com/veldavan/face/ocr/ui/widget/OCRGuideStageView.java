@@ -9,19 +9,19 @@ import android.widget.TextView;
 
 import com.yiqipai.goldcoin.R;
 
-import f5.AppContextHolder;
+import facecore.AppContextHolder;
 
-import f7.ResourceStrings;
+import resources.ResourceStrings;
 
-import i6.BitmapLoader;
-import i6.LoadingStats;
+import imageload.BitmapLoader;
+import util.LoadingStats;
 
 import ocrverify.OcrBaseView;
 
-import u5.DocConfigProvider;
-import u5.OcrStage;
+import ocrconfig.DocConfigProvider;
+import ocrcore.OcrStage;
 
-import v5.OcrStageContract;
+import ocrcontract.OcrStageContract;
 
 /**
  * OCR stage progress bar

@@ -1,6 +1,6 @@
 package com.veldavan.face.ocr.ui.widget;
 
-import a6.TitleBackClickListener;
+import widgetlisteners.TitleBackClickListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,20 +16,20 @@ import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ocr.ui.custom.DocConfig;
 import com.yiqipai.goldcoin.R;
 
-import f5.AppContextHolder;
+import facecore.AppContextHolder;
 
-import f7.ResourceStrings;
+import resources.ResourceStrings;
 
-import i6.BitmapLoader;
-import i6.LoadingStats;
+import imageload.BitmapLoader;
+import util.LoadingStats;
 
-import lc.OssUploader;
+import oss.OssUploader;
 
 import ocrverify.OcrBaseView;
 
-import u5.DocConfigProvider;
+import ocrconfig.DocConfigProvider;
 
-import v5.OcrInfoContract;
+import ocrcontract.OcrInfoContract;
 
 /**
  * 识别后结果显示
@@ -131,11 +131,11 @@ public class OCRInfoView extends OcrBaseView implements OcrInfoContract {
         OCRInfo info = new OCRInfo();
         TextView editText = findViewById(R.id.ocr_identity_info_name);
         if (null != editText) {
-            info.certName = editText.getText().toString();
+            info.name = editText.getText().toString();
         }
         editText = findViewById(R.id.ocr_identity_info_idcard);
         if (null != editText) {
-            info.certNo = editText.getText().toString();
+            info.num = editText.getText().toString();
         }
         return info;
     }

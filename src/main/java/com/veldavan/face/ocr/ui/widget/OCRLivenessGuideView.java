@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.yiqipai.goldcoin.R;
 
-import f5.AppContextHolder;
+import facecore.AppContextHolder;
 
-import f7.ResourceStrings;
+import resources.ResourceStrings;
 
-import i6.BitmapLoader;
+import imageload.BitmapLoader;
 
 import ocrverify.OcrBaseView;
 
-import u5.DocConfigProvider;
+import ocrconfig.DocConfigProvider;
 
 /**
  * 活体检测引导

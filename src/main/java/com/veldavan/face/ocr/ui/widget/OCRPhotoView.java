@@ -14,20 +14,20 @@ import com.yiqipai.goldcoin.R;
 import widgetlisteners.PhotoViewClickListenerImpl;
 import widgetlisteners.ImagePostRunnable;
 
-import sdkcontext.AppContextHolder;
+import facecore.AppContextHolder;
 
-import uitext.ResourceStrings;
+import resources.ResourceStrings;
 
 import imageload.BitmapLoader;
-import imageload.LoadingStats;
+import util.LoadingStats;
 
-import uploadhelper.OssUploader;
+import oss.OssUploader;
 
 import ocrverify.OcrBaseView;
 
 import ocrconfig.DocConfigProvider;
 
-import ocrcontract.PhotoViewClickListener;
+import ocrcallback.PhotoViewClickListener;
 import ocrcontract.PhotoViewContract;
 
 /**
@@ -57,7 +57,7 @@ public class OCRPhotoView extends OcrBaseView implements PhotoViewContract{
         titleButton = (TextView) findViewById(R.id.ocr_take_photo_require_button);
         if (titleButton != null) {
             titleButton.setOnClickListener(new PhotoViewClickListenerImpl(this,1));
-            titleButton.setTextColor(DocConfigProvider.getInstance().getTakeRequestColor(AppContextHolder.getInstance().getContext(),LoadingStats.getThemeColor("dtf_ocr_theme")));
+            titleButton.setTextColor(DocConfigProvider.getInstance().getTakeRequestColor(AppContextHolder.getInstance().getContext(),LoadingStats.getResId("dtf_ocr_theme")));
         }
         topTipsView = (TextView) findViewById(R.id.ocr_take_photo_top_tips);
         if (topTipsView != null) {

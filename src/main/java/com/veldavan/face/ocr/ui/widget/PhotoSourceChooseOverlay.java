@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import com.yiqipai.goldcoin.R;
 
-import sdkcontext.AppContextHolder;
+import facecore.AppContextHolder;
 
-import uitext.ResourceStrings;
+import resources.ResourceStrings;
 
 import ocrconfig.DocConfigProvider;
 
-import ocrcontract.PhotoSourceListener;
+import ocrcallback.PhotoSourceListener;
 import ocrcontract.PhotoSourceChooseView;
 
-import uiutil.ViewUtil;
+import ui.ViewUtil;
 
 /**
  * Overlay action sheet with three choices: cancel, take a photo, or pick from the album.

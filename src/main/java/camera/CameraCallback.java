@@ -1,0 +1,7 @@
+package camera;
+
+public interface CameraCallback {
+    void onPreviewFrame(PreviewFrame frame);
+
+    void onSurfaceChanged(double w, double h);
+}

@@ -1,0 +1,7 @@
+package com.veldavan.face.api;
+
+public interface IDTBaseOCRUICallBack {
+    void onVerifyBegin();
+
+    void onVerifyEnd();
+}

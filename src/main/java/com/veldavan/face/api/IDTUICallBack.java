@@ -1,0 +1,9 @@
+package com.veldavan.face.api;
+
+public interface IDTUICallBack {
+    interface MessageBoxCallBack {
+        void onOK();
+
+        void onCancel();
+    }
+}

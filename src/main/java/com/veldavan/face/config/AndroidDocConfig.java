@@ -1,0 +1,5 @@
+package com.veldavan.face.config;
+
+/** Config of a document (OCR) step. */
+public class AndroidDocConfig {
+}

@@ -1,0 +1,72 @@
+package com.veldavan.face.nfc.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.veldavan.face.ui.overlay.CommAlertOverlay;
+import com.yiqipai.goldcoin.R;
+
+import app.eldeto.NfcInfoAlertListener;
+import app.eldeto.NfcInfoDismissListener;
+import app.ui.datepicker.DatePickerDialog;
+import resources.ResourceStrings;
+import ui.ViewUtil;
+
+/** Document dates typed by hand (birth date, expiry date) before the NFC read. */
+public class NfcInfoInputActivity extends Activity implements View.OnClickListener {
+    /** Value unused; read by NfcInfoDismissListener. */
+    public static int r0;
+    /** The date picker shown last. */
+    public DatePickerDialog Z;
+    /** Notice on where the dates are printed; both buttons hide it. */
+    public CommAlertOverlay g0;
+    private TextView birthDate, expiryDate;
+    private View next;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dtf_activity_nfc_info_input);
+        birthDate = (TextView) findViewById(R.id.nfc_birth_date);
+        expiryDate = (TextView) findViewById(R.id.nfc_expiry_date);
+        next = findViewById(R.id.nfc_info_next);
+        birthDate.setOnClickListener(this);
+        expiryDate.setOnClickListener(this);
+        next.setOnClickListener(this);
+        g0 = (CommAlertOverlay) findViewById(R.id.message_box_overlay);
+        g0.setMessageText(ResourceStrings.getString(this, R.string.dtf_nfc_info_tip, "nfcInfoTip"));
+        g0.setCommAlertOverlayListener(new NfcInfoAlertListener(this));
+        h();
+    }
+
+    public TextView i() {
+        return birthDate;
+    }
+
+    public TextView k() {
+        return expiryDate;
+    }
+
+    /** Next is enabled once both dates are set. */
+    public void h() {
+        next.setEnabled(!ViewUtil.isEmpty(birthDate.getText()) && !ViewUtil.isEmpty(expiryDate.getText()));
+    }
+
+    /** A date field opens the picker at its date (a birth date can't lie ahead); next starts the read. */
+    @Override
+    public void onClick(View v) {
+        if (v == next) {
+            startActivity(new Intent(this, NfcReadActivity.class).putExtra("mode", "manual"));
+            finish();
+            return;
+        }
+        boolean birth = v == birthDate;
+        Z = new DatePickerDialog(this, birth);
+        Z.initialDate = ((TextView) v).getText().toString();
+        Z.setOnDismissListener(new NfcInfoDismissListener(this, birth));
+        Z.show();
+    }
+}

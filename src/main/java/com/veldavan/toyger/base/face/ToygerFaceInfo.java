@@ -1,0 +1,5 @@
+package com.veldavan.toyger.base.face;
+
+public class ToygerFaceInfo {
+    public ToygerFrame frame;
+}

@@ -1,0 +1,5 @@
+package com.veltefen.idocr.nfc;
+
+public enum NfcType {
+    NFC_ISO_DEP
+}

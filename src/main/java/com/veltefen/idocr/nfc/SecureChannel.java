@@ -1,0 +1,34 @@
+package com.veltefen.idocr.nfc;
+
+/** Opens the relay session for a read. Replies are "0", a session key or an error code text. */
+public final class SecureChannel {
+    private static final SecureChannel INSTANCE = new SecureChannel();
+
+    public static SecureChannel a() {
+        return INSTANCE;
+    }
+
+    /** Card path: binds the connection to the request. */
+    public int a(String appeidcode, String idcarrier, String ip, long port) {
+        return code(HexUtils.c(TcpClient.c().a(("A;" + appeidcode + ";" + idcarrier).getBytes())));
+    }
+
+    /** Phone-eID path: the relay answers the session key (32 hex digits) into ReaderState.R. */
+    public int b(String appeidcode, String ri, String apputil, long readCardStart) {
+        String reply = HexUtils.c(TcpClient.c().a(("B;" + appeidcode + ";" + ri + ";" + apputil).getBytes()));
+        if (reply.length() != 32) {
+            return code(reply);
+        }
+        ReaderState.R = reply;
+        return 0;
+    }
+
+    /** "F" stands for a minus sign; unparsable text is -13012. */
+    private static int code(String reply) {
+        try {
+            return Integer.parseInt(reply.replace('F', '-'));
+        } catch (NumberFormatException e) {
+            return -13012;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package facecore;
+
+public enum FlowState {
+    INIT
+}

@@ -1,0 +1,9 @@
+package ocrcallback;
+
+public interface PhotoSourceListener {
+    void onSourceCancel();
+
+    void onSourceCamera();
+
+    void onSourceAlbum();
+}

@@ -1,0 +1,7 @@
+package ocrcallback;
+
+public interface PhotoViewClickListener {
+    void onPhotoClick();
+
+    void onRequireClick();
+}

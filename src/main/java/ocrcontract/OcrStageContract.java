@@ -1,0 +1,7 @@
+package ocrcontract;
+
+import ocrcore.OcrStage;
+
+public interface OcrStageContract {
+    void setStage(OcrStage stage);
+}

@@ -1,0 +1,7 @@
+package ocrcontract;
+
+import ocrcallback.PhotoSourceListener;
+
+public interface PhotoSourceChooseView {
+    void setPhotoSourceChooseClickListener(PhotoSourceListener listener);
+}

@@ -1,0 +1,7 @@
+package ocrcontract;
+
+import ocrcallback.PhotoViewClickListener;
+
+public interface PhotoViewContract {
+    void setOnClickListener(PhotoViewClickListener listener);
+}

@@ -1,0 +1,7 @@
+package ocrcontract;
+
+import android.view.View;
+
+public interface TitleViewContract {
+    void setOnClickListener(View.OnClickListener listener);
+}

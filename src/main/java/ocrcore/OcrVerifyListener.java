@@ -1,0 +1,9 @@
+package ocrcore;
+
+public interface OcrVerifyListener extends OcrTakePhotoPresenter {
+    void onVerifyStart();
+
+    void onVerifyEnd();
+
+    void onError(Throwable throwable);
+}

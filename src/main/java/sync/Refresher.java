@@ -1,0 +1,6 @@
+package sync;
+
+/** Something refreshed when its timer fires. */
+public interface Refresher {
+    void refresh();
+}

@@ -1,0 +1,95 @@
+package facetest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alibaba.fastjson.JSON;
+import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.config.Protocol;
+import com.veldavan.face.ocr.verify.DTFOcrFacade;
+import com.veldavan.face.ui.ToygerLandActivity;
+import com.veldavan.face.ui.ToygerPortActivity;
+
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.eldeto.FaceVerifyBridge;
+import face.TaskHolder;
+import ocractivity.OCRActivity;
+
+/** Job 2: FaceVerifyBridge as IFlowCheck and IOcrResultCallback. */
+@RunWith(RobolectricTestRunner.class)
+public class FlowBridgeTest {
+    private final FaceFixture f = new FaceFixture();
+    private final FaceVerifyBridge bridge = FaceVerifyBridge.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        f.start();
+    }
+
+    @After
+    public void tearDown() {
+        f.stop();
+    }
+
+    private void steps(String... steps) {
+        f.holder.protocol = JSON.parseObject("{\"protocolContent\":{\"androidClientConfig\":{},\"androidDocConfig\":{},\"steps\":"
+                + JSON.toJSONString(steps) + "}}", Protocol.class);
+    }
+
+    private String next() {
+        return shadowOf(f.app).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void gotoNextFlowOpensTheNextStepOrEndsWithZ1025() throws Exception {
+        steps("doc", "face", "face", "voice");
+        assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
+        assertEquals(ToygerPortActivity.class.getName(), next());
+        f.holder.landscape = true;
+        assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
+        assertEquals(ToygerLandActivity.class.getName(), next());
+        assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
+        f.await(() -> !f.results.isEmpty());
+        assertEquals(Collections.singletonList("Z1025|Z5120"), f.results);
+
+        steps("face", "doc");
+        assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
+        assertEquals(OCRActivity.class.getName(), next());
+        assertSame(bridge, DTFOcrFacade.ocrListener);
+        assertFalse(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
+    }
+
+    @Test
+    public void ocrResultsResultAndOssSettings() throws Exception {
+        bridge.updateFrontBitmap(new byte[]{1});
+        bridge.updateBackBitmap(new byte[]{2});
+        bridge.updateOcrInfo("Test Person", "11010519491231002X");
+        TaskHolder.OcrData data = TaskHolder.INSTANCE.ocrData;
+        assertEquals(1, data.frontImage[0]);
+        assertEquals(2, data.backImage[0]);
+        assertEquals("11010519491231002X", data.ocrInfo.num);
+        assertNotNull(FaceVerifyBridge.getNfcConfig());
+
+        assertFalse(bridge.needUseOss());
+        f.holder.ossConfig = new OSSConfig();
+        f.holder.ossConfig.useOSSAsPossible = true;
+        assertTrue(bridge.needUseOss());
+        assertSame(f.holder.ossConfig, bridge.getOSSConfig());
+
+        bridge.sendResAndExit("Z5120");
+        f.await(() -> !f.results.isEmpty());
+        assertEquals(Collections.singletonList("Z5120|"), f.results);
+    }
+}

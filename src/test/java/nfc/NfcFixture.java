@@ -1,0 +1,69 @@
+package nfc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.veldavan.face.config.Protocol;
+import com.veldavan.face.config.ProtocolContent;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import facecore.AppContextHolder;
+import prefs.SdkPreferences;
+import relay.RelayServer;
+import server.VerifyServer;
+import util.FileUtils;
+
+/** Verification server and relay on loopback, a session's NFC step as init leaves it, the host's results. */
+final class NfcFixture {
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<String> results = new ArrayList<>();
+    VerifyServer server;
+    RelayServer relay;
+    VerifyServer.Session session;
+    AppContextHolder holder;
+
+    void start() throws Exception {
+        server = VerifyServer.start();
+        relay = RelayServer.start();
+        ReflectionHelpers.setStaticField(AppContextHolder.class, "instance", null);
+        holder = AppContextHolder.getInstance();
+        holder.context = app;
+        holder.verifyResultCallback = (code, sub) -> results.add(code + "|" + sub);
+        SdkPreferences.putString("server_url", server.baseUrl());
+        SdkPreferences.putString("relay_address", relay.address());
+        session = server.createSession("nfc");
+        holder.zimId = session.zimId;
+        holder.protocol = new Protocol();
+        holder.protocol.protocolContent = new ProtocolContent();
+        holder.protocol.protocolContent.token = session.token;
+        FileUtils.readCount = 0;
+        CardShadow.lost = false;
+    }
+
+    void stop() throws Exception {
+        server.stop();
+        relay.stop();
+    }
+
+    /** Runs the main looper until the condition holds (card, relay and server work on other threads). */
+    void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

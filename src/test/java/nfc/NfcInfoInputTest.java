@@ -1,0 +1,90 @@
+package nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
+import com.veldavan.face.nfc.ui.widget.wheelpiker.WheelDatePicker;
+import com.yiqipai.goldcoin.R;
+
+import java.util.Calendar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.datepicker.DatePickerDialog;
+import facecore.AppContextHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class NfcInfoInputTest {
+    private NfcInfoInputActivity activity;
+
+    @Before
+    public void setUp() {
+        AppContextHolder.getInstance().context = RuntimeEnvironment.getApplication();
+        activity = Robolectric.setupActivity(NfcInfoInputActivity.class);
+    }
+
+    private WheelDatePicker open(View field) {
+        field.performClick();
+        assertTrue(activity.Z.isShowing());
+        return activity.Z.datePicker;
+    }
+
+    private void press(int button) {
+        DatePickerDialog dialog = activity.Z;
+        dialog.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void pickerWritesConfirmedDate() {
+        activity.k().setText("2030-05-06");
+        WheelDatePicker picker = open(activity.k());
+        assertEquals("2030-5-6", picker.getCurrentYear() + "-" + picker.getCurrentMonth() + "-" + picker.getCurrentDay());
+        picker.setSelectedDay(20);
+        press(R.id.fl_sure);
+        assertEquals("2030-05-20", activity.k().getText().toString());
+        assertFalse(activity.findViewById(R.id.nfc_info_next).isEnabled());
+    }
+
+    @Test
+    public void birthDateRefusesFutureAndCancelKeepsField() {
+        Calendar today = Calendar.getInstance();
+        WheelDatePicker picker = open(activity.i());
+        assertEquals(today.get(Calendar.DAY_OF_MONTH), picker.getCurrentDay());
+        today.add(Calendar.DAY_OF_MONTH, 1);
+        picker.setSelectedMonth(today.get(Calendar.MONTH) + 1);
+        picker.setSelectedDay(today.get(Calendar.DAY_OF_MONTH));
+        press(R.id.fl_sure);
+        assertEquals("", activity.i().getText().toString());
+
+        open(activity.i()).setSelectedYear(1990);
+        press(R.id.fl_sure);
+        assertTrue(activity.i().getText().toString().startsWith("1990-"));
+        String picked = activity.i().getText().toString();
+        open(activity.i()).setSelectedYear(1980);
+        press(R.id.fl_cancel);
+        assertEquals(picked, activity.i().getText().toString());
+    }
+
+    @Test
+    public void alertButtonsHideIt() {
+        assertEquals(View.VISIBLE, activity.g0.getVisibility());
+        activity.g0.confirmButton.performClick();
+        assertEquals(View.INVISIBLE, activity.g0.getVisibility());
+        activity.g0.setVisibility(View.VISIBLE);
+        activity.g0.cancelButton.performClick();
+        assertEquals(View.INVISIBLE, activity.g0.getVisibility());
+    }
+}

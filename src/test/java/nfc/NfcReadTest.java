@@ -1,0 +1,109 @@
+package nfc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+import android.view.View;
+
+import com.veldavan.face.nfc.ui.NfcReadActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNfcAdapter;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = CardShadow.class)
+public class NfcReadTest {
+    private final NfcFixture f = new NfcFixture();
+    private NfcReadActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        f.start();
+        shadowOf(f.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(f.app)).setEnabled(true);
+        activity = Robolectric.setupActivity(NfcReadActivity.class);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        f.stop();
+    }
+
+    /** Click, card in reader mode, read through the relay, validate against the session. */
+    private void readCard() throws InterruptedException {
+        activity.t0.performClick();
+        assertEquals(View.VISIBLE, activity.l().getVisibility());
+        assertEquals("Hold the card to the back of the phone", activity.l().getText().toString());
+        ShadowNfcAdapter nfc = shadowOf(activity.q0);
+        assertTrue(nfc.isInReaderMode());
+        nfc.dispatchTagDiscovered(CardShadow.tag());
+        f.await(() -> !f.results.isEmpty() || activity.l().status == 3);
+    }
+
+    @Test
+    public void readsCardAndVerifies() throws Exception {
+        readCard();
+        assertEquals("[Z5120|]", f.results.toString());
+        assertEquals("OK", f.session.lastResult);
+        assertEquals(CardShadow.IDENTITY, f.relay.reads.values().iterator().next());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void serverRefusal() throws Exception {
+        f.holder.protocol.protocolContent.token = "other";
+        readCard();
+        assertEquals("[VerifyError|TOKEN_MISMATCH|]", f.results.toString());
+    }
+
+    @Test
+    public void failedReadShowsTextThenRetries() throws Exception {
+        CardShadow.lost = true;
+        readCard();
+        assertEquals("Card read error, please try again", activity.l().getText().toString());
+        f.later(1500);
+        assertEquals(View.INVISIBLE, activity.l().getVisibility());
+        assertTrue(activity.t0.isEnabled());
+        assertFalse(shadowOf(activity.q0).isInReaderMode());
+        f.later(1500);
+        assertTrue(shadowOf(activity.q0).isInReaderMode());
+
+        f.relay.stop();
+        CardShadow.lost = false;
+        readCard();
+        assertEquals("Check the network and try again", activity.l().getText().toString());
+    }
+
+    @Test
+    public void waitTimesOut() throws Exception {
+        activity.w0 = 20;
+        activity.t0.performClick();
+        f.await(() -> activity.l().status == 4);
+        assertEquals("Reading timed out", activity.l().getText().toString());
+    }
+
+    @Test
+    public void nfcOffAsksToTurnItOn() throws Exception {
+        shadowOf(NfcAdapter.getDefaultAdapter(f.app)).setEnabled(false);
+        activity = Robolectric.setupActivity(NfcReadActivity.class);
+        assertEquals(View.VISIBLE, activity.getGuideView().getVisibility());
+        activity.t0.performClick();
+        assertEquals(View.VISIBLE, activity.s0.getVisibility());
+        assertEquals("Turn on NFC and try again", activity.s0.messageView.getText().toString());
+        activity.s0.confirmButton.performClick();
+        assertEquals("android.settings.NFC_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+        activity.s0.cancelButton.performClick();
+        f.await(() -> !f.results.isEmpty());
+        assertEquals("[Z3002|]", f.results.toString());
+    }
+}

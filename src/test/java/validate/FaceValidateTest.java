@@ -1,0 +1,169 @@
+package validate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.veldavan.face.config.OSSConfig;
+import com.veldavan.face.config.Protocol;
+import com.veldavan.face.config.ProtocolContent;
+import com.veldavan.toyger.base.face.ToygerFaceInfo;
+import com.veldavan.toyger.base.face.ToygerFrame;
+import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.jpush.BackgroundTask;
+import app.task.TaskRunnable;
+import face.TaskHolder;
+import face.VerifyFlow;
+import facecore.AppContextHolder;
+import oss.UploadFile;
+import prefs.SdkPreferences;
+import server.VerifyServer;
+import upload.VerifyUploadTask;
+import verify.ValidateParams;
+
+/** Face validate through the app's own tasks against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FaceValidateTest {
+    private VerifyServer server;
+    private VerifyServer.Session session;
+    private AppContextHolder holder;
+    private final List<String> hostCodes = Collections.synchronizedList(new ArrayList<>());
+
+    @Before
+    public void setUp() throws Exception {
+        server = VerifyServer.start();
+        session = server.createSession("face");
+        holder = AppContextHolder.getInstance();
+        holder.context = RuntimeEnvironment.getApplication();
+        holder.zimId = session.zimId;
+        holder.verifyResultCallback = (code, sub) -> hostCodes.add(code + "|" + sub);
+        SdkPreferences.putString("server_url", server.baseUrl());
+        ProtocolContent content = new ProtocolContent();
+        content.token = session.token;
+        holder.protocol = new Protocol();
+        holder.protocol.protocolContent = content;
+        OSSConfig oss = new OSSConfig();
+        oss.OssEndPoint = server.baseUrl() + "/oss";
+        oss.BucketName = "verify";
+        oss.FileNamePrefix = session.zimId + "/";
+        oss.AccessKeyId = session.zimId;
+        oss.AccessKeySecret = oss.SecurityToken = session.token;
+        holder.ossConfig = oss;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    // What the capture screen hands over.
+    private ValidateParams capture() {
+        ValidateParams params = new ValidateParams();
+        params.zimId = holder.zimId;
+        params.metaInfo = holder.getMetaInfo();
+        params.protocol = holder.getProtocolContent();
+        params.contentData = ("{\"blob\":{\"blobVersion\":\"\",\"blobElem\":[{\"type\":\"face\",\"subType\":\"Pano\","
+                + "\"content\":\"aW1n\"}]},\"meta\":{\"serialize\":1,\"type\":\"zface\",\"collectInfo\":{}}}").getBytes();
+        params.signatureData = new byte[] {1, 2};
+        params.faceImageContent = "aW1n";
+        return params;
+    }
+
+    private String runFlow(ValidateParams params) throws InterruptedException {
+        hostCodes.clear();
+        TaskHolder.INSTANCE.context = holder.context;
+        TaskHolder.INSTANCE.uploadResult = null;
+        new VerifyFlow(TaskHolder.INSTANCE, params).start();
+        await(() -> !hostCodes.isEmpty());
+        return hostCodes.get(0);
+    }
+
+    @Test
+    public void captureIsUploadedValidatedAndTheCodeReachesTheHost() throws Exception {
+        Context context = holder.context;
+        Files.write(new File(context.getFilesDir(), "toyger_verify_video.mp4").toPath(), "video".getBytes());
+        TaskHolder.config.uploadVideo = true;
+        assertEquals("Z5120|null", runFlow(capture()));
+        assertEquals("OK", session.lastResult);
+        assertTrue(server.objects.keySet().stream().anyMatch(k -> k.startsWith("/verify/" + session.zimId + "/toyger_verify_video_")));
+
+        TaskHolder.config.uploadVideo = false;
+        holder.ossConfig.useOSSAsPossible = true;
+        session.lastResult = null;
+        assertEquals("Z5120|null", runFlow(capture()));
+        assertEquals("OK", session.lastResult);
+    }
+
+    @Test
+    public void serverRefusesAForeignTokenAndTheHostGetsTheSubCode() throws Exception {
+        TaskHolder.config.uploadVideo = false;
+        holder.protocol.protocolContent.token = "someone-else";
+        assertEquals("VerifyError|TOKEN_MISMATCH", runFlow(capture()));
+        assertEquals("VALIDATE_FAIL|TOKEN_MISMATCH", session.lastResult);
+    }
+
+    @Test
+    public void verifyMaterialIsUploadedWithExtraFilesOnlyWhenAsked() throws Exception {
+        VerifyUploadTask task = new VerifyUploadTask();
+        task.uploadContent = new VerifyUploadTask.UploadContent();
+        task.uploadContent.files = Arrays.asList(new UploadFile("a.jpg", new byte[] {7}));
+        task.uploadContent.extraFiles = Arrays.asList(new UploadFile("b.jpg", new byte[] {8}));
+        new TaskRunnable(3, task).run();
+        await(() -> task.results != null);
+        assertEquals(1, task.results.size());
+        assertTrue(task.results.get(0).success);
+        assertEquals(7, server.objects.get("/verify/a.jpg")[0]);
+        assertTrue(!server.objects.containsKey("/verify/b.jpg"));
+    }
+
+    @Test
+    public void collectedFacesAreWrittenAndUploadedWithTheirMeta() throws Exception {
+        ToygerFaceInfo face = new ToygerFaceInfo();
+        face.frame = new ToygerFrame();
+        face.frame.data = new byte[] {1, 2, 3, 4};
+        face.frame.width = 2;
+        face.frame.height = 2;
+        ToygerPairFaceInfo pair = new ToygerPairFaceInfo();
+        pair.faceInfos = Arrays.asList(face, face);
+        HashMap<String, String> meta = new HashMap<>();
+        meta.put("metaInfo", "{\"k\":1}");
+        TaskHolder.INSTANCE.pendingCount.set(1);
+        new BackgroundTask(TaskHolder.INSTANCE, Arrays.asList(pair), meta, 2).run();
+        await(() -> TaskHolder.INSTANCE.pendingCount.get() == 0);
+        String prefix = "/verify/" + session.zimId + "/faceCollect";
+        byte[] video = server.objects.entrySet().stream().filter(e -> e.getKey().startsWith(prefix + "_2_"))
+                .findFirst().get().getValue();
+        assertEquals(8, video.length);
+        byte[] metaFile = server.objects.entrySet().stream().filter(e -> e.getKey().endsWith(".json"))
+                .findFirst().get().getValue();
+        assertEquals("{\"k\":1}", new String(metaFile));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the eID SDK (cn.eid.mobile.opensdk, not available here).
+package cn.eid.mobile.opensdk.authapi;
+
+public class StringResult {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx FragmentManager (not served): type only.
+package host;
+
+public class FragmentHostManager {
+}

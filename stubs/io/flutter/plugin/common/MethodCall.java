@@ -1,0 +1,19 @@
+// Stand-in for the Flutter engine's MethodCall (not served): a method name and its arguments from Dart.
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public final class MethodCall {
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return (T) ((Map) arguments).get(key);
+    }
+}

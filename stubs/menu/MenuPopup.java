@@ -1,0 +1,6 @@
+// Stand-in for appcompat's cascading menu popup (not served).
+package menu;
+
+public class MenuPopup {
+    public boolean closeImmediately;
+}
