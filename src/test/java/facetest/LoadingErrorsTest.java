@@ -73,8 +73,10 @@ public class LoadingErrorsTest {
         shadowOf(f.app).denyPermissions(Manifest.permission.CAMERA);
         FaceLoadingActivity activity = open(f.server.createSession("face").zimId);
         f.await(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        shadowOf(activity).getNextStartedActivity(); // the permission request itself
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
         f.awaitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        f.await(() -> activity.pendingFocusAction);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.pendingFocusAction);
     }
