@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
+import com.veldavan.face.ui.ToygerPortActivity;
 import com.veldavan.toyger.base.face.ToygerFaceInfo;
 import com.veldavan.toyger.base.face.ToygerFrame;
 import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
@@ -18,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,13 +35,11 @@ import java.util.function.BooleanSupplier;
 import app.jpush.BackgroundTask;
 import app.task.TaskRunnable;
 import face.TaskHolder;
-import face.VerifyFlow;
 import facecore.AppContextHolder;
 import oss.UploadFile;
 import prefs.SdkPreferences;
 import server.VerifyServer;
 import upload.VerifyUploadTask;
-import verify.ValidateParams;
 
 /** Face validate through the app's own tasks against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,24 +84,11 @@ public class FaceValidateTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    // What the capture screen hands over.
-    private ValidateParams capture() {
-        ValidateParams params = new ValidateParams();
-        params.zimId = holder.zimId;
-        params.metaInfo = holder.getMetaInfo();
-        params.protocol = holder.getProtocolContent();
-        params.contentData = ("{\"blob\":{\"blobVersion\":\"\",\"blobElem\":[{\"type\":\"face\",\"subType\":\"Pano\","
-                + "\"content\":\"aW1n\"}]},\"meta\":{\"serialize\":1,\"type\":\"zface\",\"collectInfo\":{}}}").getBytes();
-        params.signatureData = new byte[] {1, 2};
-        params.faceImageContent = "aW1n";
-        return params;
-    }
-
-    private String runFlow(ValidateParams params) throws InterruptedException {
+    // Opens the face-capture stand-in, which hands its capture to VerifyFlow.
+    private String capture() throws InterruptedException {
         hostCodes.clear();
-        TaskHolder.INSTANCE.context = holder.context;
         TaskHolder.INSTANCE.uploadResult = null;
-        new VerifyFlow(TaskHolder.INSTANCE, params).start();
+        Robolectric.buildActivity(ToygerPortActivity.class).setup();
         await(() -> !hostCodes.isEmpty());
         return hostCodes.get(0);
     }
@@ -111,14 +98,14 @@ public class FaceValidateTest {
         Context context = holder.context;
         Files.write(new File(context.getFilesDir(), "toyger_verify_video.mp4").toPath(), "video".getBytes());
         TaskHolder.config.uploadVideo = true;
-        assertEquals("Z5120|null", runFlow(capture()));
+        assertEquals("Z5120|null", capture());
         assertEquals("OK", session.lastResult);
         assertTrue(server.objects.keySet().stream().anyMatch(k -> k.startsWith("/verify/" + session.zimId + "/toyger_verify_video_")));
 
         TaskHolder.config.uploadVideo = false;
         holder.ossConfig.useOSSAsPossible = true;
         session.lastResult = null;
-        assertEquals("Z5120|null", runFlow(capture()));
+        assertEquals("Z5120|null", capture());
         assertEquals("OK", session.lastResult);
     }
 
@@ -126,7 +113,7 @@ public class FaceValidateTest {
     public void serverRefusesAForeignTokenAndTheHostGetsTheSubCode() throws Exception {
         TaskHolder.config.uploadVideo = false;
         holder.protocol.protocolContent.token = "someone-else";
-        assertEquals("VerifyError|TOKEN_MISMATCH", runFlow(capture()));
+        assertEquals("VerifyError|TOKEN_MISMATCH", capture());
         assertEquals("VALIDATE_FAIL|TOKEN_MISMATCH", session.lastResult);
     }
 
