@@ -24,6 +24,7 @@ public final class RelayServer {
     static final String DONE = "ffffff000c8600900021fefe";
     private static final SecureRandom RANDOM = new SecureRandom();
     private final ServerSocket server;
+    private Thread acceptor;
     /** Card contents decoded, by request id. */
     public final Map<String, String> reads = new ConcurrentHashMap<>();
     /** Phone eID carriers confirmed, by request id. */
@@ -46,6 +47,7 @@ public final class RelayServer {
         });
         t.setDaemon(true);
         t.start();
+        relay.acceptor = t;
         return relay;
     }
 
@@ -54,8 +56,10 @@ public final class RelayServer {
         return "127.0.0.1:" + server.getLocalPort();
     }
 
-    public void stop() throws IOException {
+    /** Returns once the port is closed (a blocked accept releases it only on leaving). */
+    public void stop() throws IOException, InterruptedException {
         server.close();
+        acceptor.join();
     }
 
     /** A card's key, derived from its 8-byte card id (the issuer's secret in this stand-in). */

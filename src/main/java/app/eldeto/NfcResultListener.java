@@ -226,8 +226,7 @@ public final class NfcResultListener extends OnGetResultListener {
         nfcInfo.reqId = veltefenResult.reqId;
         // Sign input is token followed by reqId; by Java string concatenation a null token
         // contributes the text "null".
-        ProtocolContent signContent = AppContextHolder.getInstance().getProtocolContent();
-        String signSource = (signContent == null ? null : signContent.token) + veltefenResult.reqId;
+        String signSource = AppContextHolder.getInstance().getProtocolContent().token + veltefenResult.reqId;
         // MurmurHash3 (x86, 32-bit) of the bytes, seeded with the string length
         byte[] bytes = signSource.getBytes();
         int length = bytes.length;
