@@ -27,12 +27,14 @@ import org.robolectric.util.ReflectionHelpers;
 import facecore.AppContextHolder;
 import loading.FaceLoadingActivity;
 import prefs.SdkPreferences;
+import relay.RelayServer;
 import server.VerifyServer;
 
 /**
  * The start: `mvn -B test -Dtest=AppStart -Dsteps=face` (steps among doc, nfc, face, comma separated).
- * Starts the stand-in server, creates a session, sets what a host app sets, opens the loading screen
- * on an arm phone with storage and the camera permission, and follows each screen it opens.
+ * Starts the stand-in servers (verification, eID relay), creates a session, sets what a host app sets,
+ * opens the loading screen on an arm phone with storage and the camera permission, and follows each
+ * screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -41,6 +43,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         VerifyServer server = VerifyServer.start();
+        RelayServer relay = RelayServer.start();
         try {
             VerifyServer.Session session = server.createSession(System.getProperty("steps", "face").split(","));
             System.out.println("server " + server.baseUrl() + ", session " + session.zimId + " steps " + session.steps);
@@ -53,6 +56,7 @@ public class AppStart {
             AppContextHolder holder = AppContextHolder.getInstance();
             holder.context = app;
             SdkPreferences.putString("server_url", server.baseUrl());
+            SdkPreferences.putString("relay_address", relay.address());
             holder.zimId = session.zimId;
             holder.verifyResultCallback = (code, sub) -> results.add(code + (sub == null ? "" : " " + sub));
 
@@ -68,6 +72,7 @@ public class AppStart {
             }
             System.out.println(results.isEmpty() ? "no result reported to the host yet" : "result reported to the host: " + results);
         } finally {
+            relay.stop();
             server.stop();
         }
     }
