@@ -2,7 +2,7 @@ package ocrconfig;
 
 import com.veldavan.face.ocr.ui.custom.DocConfig;
 
-/** The document (OCR) page configuration in use; a default one until the host installs its own. */
+/** The document (OCR) page configuration in use; made on first use. */
 public final class DocConfigProvider {
 
     private static DocConfig instance;
@@ -17,9 +17,5 @@ public final class DocConfigProvider {
 
     public static DocConfig getUIConfig() {
         return getInstance();
-    }
-
-    public static synchronized void setInstance(DocConfig config) {
-        instance = config;
     }
 }

@@ -12,6 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import debug.DebugFlags;
@@ -62,7 +63,7 @@ public class DocConfigTest {
         OcrFixture f = new OcrFixture();
         f.start("{}");
         try {
-            DocConfigProvider.setInstance(config);
+            ReflectionHelpers.setStaticField(DocConfigProvider.class, "instance", config);
             f.activity.onBackPressed();
             OcrCommonOverlay dialog = (OcrCommonOverlay) f.view(R.id.common_overlay);
             assertEquals(0xFF010203, dialog.titleView.getCurrentTextColor());

@@ -57,7 +57,7 @@ final class OcrFixture {
                 + clientExtParams + "},\"androidDocConfig\":{},\"steps\":[\"doc\",\"face\"]}}", Protocol.class);
         SdkPreferences.putString("server_url", server.baseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        DocConfigProvider.setInstance(null);
+        ReflectionHelpers.setStaticField(DocConfigProvider.class, "instance", null);
         TaskHolder.OcrData data = TaskHolder.INSTANCE.ocrData;
         data.frontImage = data.backImage = null;
         data.ocrInfo = null;
