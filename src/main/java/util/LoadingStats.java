@@ -48,11 +48,9 @@ public final class LoadingStats {
         }
     }
 
-    public static int parseColor(String color) {
-        try {
-            return Color.parseColor(color);
-        } catch (Exception e) {
-            return 0;
-        }
+    /** Colour resource id by name, the int form every colour getter passes as its default. */
+    public static int parseColor(String name) {
+        Context context = AppContextHolder.getInstance().getContext();
+        return context == null ? 0 : context.getResources().getIdentifier(name, "color", context.getPackageName());
     }
 }

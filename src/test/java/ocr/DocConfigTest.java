@@ -16,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 import debug.DebugFlags;
+import facecore.AppContextHolder;
 import ocrconfig.DialogColorConfig;
 import ocrconfig.DocConfigProvider;
 
@@ -37,6 +38,8 @@ public class DocConfigTest {
         config.infoTipsColor = "not a colour";
         assertEquals(0xFF333333, config.getInfoTipsColor(app, R.color.dtf_ocr_black_text));
         assertEquals(0xFF999999, config.getBottomTipsColor(app, R.color.dtf_ocr_gray_text));
+        AppContextHolder.getInstance().context = app;
+        assertEquals(0xFFEAF3FF, config.getInfoNoticeBgColor(app, "dtf_ocr_notice_bg"));
 
         config.nextBgColor = "#FF000001";
         DebugFlags.overrideBgColor = "#FF00FF00";
