@@ -62,6 +62,8 @@ public class ValidateHandler implements HttpHandler {
             sub = "NFC_SIGN_MISMATCH";
         } else if (video != null && !server.objects.containsKey(video)) {
             sub = "VIDEO_NOT_FOUND";
+        } else if (externParam != null && externParam.containsKey("cert_no") && !session.certNo.equals(externParam.getString("cert_no"))) {
+            sub = "CERT_MISMATCH";
         }
         if (sub != null) {
             answer.put("retCode", "VALIDATE_FAIL");

@@ -46,6 +46,9 @@ public class VerifyFlow implements VerifyResultCallback, TaskHolder.Listener {
             params.videoFileId = video.objectName;
             params.videoMd5 = video.md5;
         }
+        // The document step's results go with the face (TaskRunnable 20 adds cert_name/cert_no/custom_data).
+        params.certImage = taskHolder.ocrData.frontImage;
+        params.ocrInfo = taskHolder.ocrData.ocrInfo;
         HashMap<String, Object> map = new HashMap<>();
         map.put("validateParams", params);
         ValidateApiCallback callback = new ValidateApiCallback(0, this);

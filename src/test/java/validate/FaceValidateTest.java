@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
+import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ui.ToygerPortActivity;
 import com.veldavan.toyger.base.face.ToygerFaceInfo;
 import com.veldavan.toyger.base.face.ToygerFrame;
@@ -115,6 +116,22 @@ public class FaceValidateTest {
         holder.protocol.protocolContent.token = "someone-else";
         assertEquals("VerifyError|TOKEN_MISMATCH", capture());
         assertEquals("VALIDATE_FAIL|TOKEN_MISMATCH", session.lastResult);
+    }
+
+    @Test
+    public void theDocumentStepsIdentityGoesWithTheFace() throws Exception {
+        TaskHolder.config.uploadVideo = false;
+        TaskHolder.INSTANCE.ocrData.frontImage = new byte[] {9};
+        TaskHolder.INSTANCE.ocrData.ocrInfo = new OCRInfo();
+        TaskHolder.INSTANCE.ocrData.ocrInfo.num = "110105194912310000";
+        try {
+            assertEquals("VerifyError|CERT_MISMATCH", capture());
+            TaskHolder.INSTANCE.ocrData.ocrInfo.num = session.certNo;
+            assertEquals("Z5120|null", capture());
+        } finally {
+            TaskHolder.INSTANCE.ocrData.frontImage = null;
+            TaskHolder.INSTANCE.ocrData.ocrInfo = null;
+        }
     }
 
     @Test
