@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowStatFs;
@@ -23,13 +24,14 @@ import prefs.SdkPreferences;
 import server.VerifyServer;
 
 /** The stand-in server on loopback, a fresh AppContextHolder as a host sets it, and the host's results. */
-final class FaceFixture {
+final class FaceFixture extends ExternalResource {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> results = new ArrayList<>();
     VerifyServer server;
     AppContextHolder holder;
 
-    void start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = VerifyServer.start();
         ReflectionHelpers.setStaticField(AppContextHolder.class, "instance", null);
         holder = AppContextHolder.getInstance();
@@ -41,7 +43,8 @@ final class FaceFixture {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
     }
 
-    void stop() {
+    @Override
+    protected void after() {
         server.stop();
     }
 

@@ -17,8 +17,7 @@ import com.veldavan.face.ui.ToygerPortActivity;
 import java.util.Collections;
 import java.util.HashMap;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +29,9 @@ import ocractivity.OCRActivity;
 /** Job 2: FaceVerifyBridge as IFlowCheck and IOcrResultCallback. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowBridgeTest {
-    private final FaceFixture f = new FaceFixture();
+    @Rule
+    public final FaceFixture f = new FaceFixture();
     private final FaceVerifyBridge bridge = FaceVerifyBridge.getInstance();
-
-    @Before
-    public void setUp() throws Exception {
-        f.start();
-    }
-
-    @After
-    public void tearDown() {
-        f.stop();
-    }
 
     private void steps(String... steps) {
         f.holder.protocol = JSON.parseObject("{\"protocolContent\":{\"androidClientConfig\":{},\"androidDocConfig\":{},\"steps\":"

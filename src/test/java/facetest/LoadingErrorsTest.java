@@ -12,8 +12,7 @@ import android.provider.Settings;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import loading.FaceLoadingActivity;
 /** Job 1, error paths: each ends in its dialog and the code reaches the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingErrorsTest {
-    private final FaceFixture f = new FaceFixture();
-
-    @Before
-    public void setUp() throws Exception {
-        f.start();
-    }
-
-    @After
-    public void tearDown() {
-        f.stop();
-    }
+    @Rule
+    public final FaceFixture f = new FaceFixture();
 
     private FaceLoadingActivity open(String zimId) {
         f.holder.zimId = zimId;

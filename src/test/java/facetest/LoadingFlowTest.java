@@ -12,8 +12,7 @@ import com.veldavan.face.ui.ToygerPortActivity;
 
 import java.io.File;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,17 +27,8 @@ import util.ModelDownloader;
 /** Job 1: loading screen -> init at the stand-in server -> guide page / permissions -> models -> next step. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingFlowTest {
-    private final FaceFixture f = new FaceFixture();
-
-    @Before
-    public void setUp() throws Exception {
-        f.start();
-    }
-
-    @After
-    public void tearDown() {
-        f.stop();
-    }
+    @Rule
+    public final FaceFixture f = new FaceFixture();
 
     private Intent open(VerifyServer.Session session) throws InterruptedException {
         f.holder.zimId = session.zimId;
