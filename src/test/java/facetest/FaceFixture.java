@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +21,14 @@ import org.robolectric.util.ReflectionHelpers;
 import facecore.AppContextHolder;
 import prefs.SdkPreferences;
 import server.VerifyServer;
+import testing.MainLooper;
 
 /** The stand-in server on loopback, a fresh AppContextHolder as a host sets it, and the host's results. */
-final class FaceFixture extends ExternalResource {
-    final Application app = RuntimeEnvironment.getApplication();
-    final List<String> results = new ArrayList<>();
-    VerifyServer server;
-    AppContextHolder holder;
+public final class FaceFixture extends ExternalResource {
+    public final Application app = RuntimeEnvironment.getApplication();
+    public final List<String> results = new ArrayList<>();
+    public VerifyServer server;
+    public AppContextHolder holder;
 
     @Override
     protected void before() throws Exception {
@@ -48,13 +48,8 @@ final class FaceFixture extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds (the network answers from its own thread). */
-    void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public boolean await(BooleanSupplier condition) throws InterruptedException {
+        return MainLooper.await(condition, 0);
     }
 
     AlertDialog awaitDialog() throws InterruptedException {

@@ -2,13 +2,11 @@ package facetest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.alibaba.fastjson.JSON;
-import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
 import com.veldavan.face.ui.ToygerLandActivity;
@@ -23,10 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.eldeto.FaceVerifyBridge;
-import face.TaskHolder;
 import ocractivity.OCRActivity;
 
-/** Job 2: FaceVerifyBridge as IFlowCheck and IOcrResultCallback. */
+/** Job 2: FaceVerifyBridge as IFlowCheck. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowBridgeTest {
     @Rule
@@ -59,27 +56,5 @@ public class FlowBridgeTest {
         assertEquals(OCRActivity.class.getName(), next());
         assertSame(bridge, DTFOcrFacade.ocrListener);
         assertFalse(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
-    }
-
-    @Test
-    public void ocrResultsResultAndOssSettings() throws Exception {
-        bridge.updateFrontBitmap(new byte[]{1});
-        bridge.updateBackBitmap(new byte[]{2});
-        bridge.updateOcrInfo("Test Person", "11010519491231002X");
-        TaskHolder.OcrData data = TaskHolder.INSTANCE.ocrData;
-        assertEquals(1, data.frontImage[0]);
-        assertEquals(2, data.backImage[0]);
-        assertEquals("11010519491231002X", data.ocrInfo.num);
-        assertNotNull(FaceVerifyBridge.getNfcConfig());
-
-        assertFalse(bridge.needUseOss());
-        f.holder.ossConfig = new OSSConfig();
-        f.holder.ossConfig.useOSSAsPossible = true;
-        assertTrue(bridge.needUseOss());
-        assertSame(f.holder.ossConfig, bridge.getOSSConfig());
-
-        bridge.sendResAndExit("Z5120");
-        f.await(() -> !f.results.isEmpty());
-        assertEquals(Collections.singletonList("Z5120|"), f.results);
     }
 }

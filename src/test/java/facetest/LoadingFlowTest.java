@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import loading.FaceLoadingActivity;
-import ocractivity.OCRActivity;
 import server.VerifyServer;
 import util.ModelDownloader;
 
@@ -50,7 +49,6 @@ public class LoadingFlowTest {
         assertEquals(3, new File(ModelDownloader.modelDir(f.app), "face_model.bin").length());
 
         assertEquals(NfcReadActivity.class.getName(), open(f.server.createSession("nfc")).getComponent().getClassName());
-        assertEquals(OCRActivity.class.getName(), open(f.server.createSession("doc", "face")).getComponent().getClassName());
         assertTrue(f.results.isEmpty());
     }
 

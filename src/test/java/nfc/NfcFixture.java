@@ -20,6 +20,7 @@ import facecore.AppContextHolder;
 import prefs.SdkPreferences;
 import relay.RelayServer;
 import server.VerifyServer;
+import testing.MainLooper;
 import util.FileUtils;
 
 /** Verification server and relay on loopback, a session's NFC step as init leaves it, the host's results. */
@@ -54,13 +55,8 @@ final class NfcFixture {
         relay.stop();
     }
 
-    /** Runs the main looper until the condition holds (card, relay and server work on other threads). */
     void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.await(condition, 0);
     }
 
     void later(long ms) {

@@ -13,6 +13,7 @@ import com.veldavan.face.nfc.ui.widget.wheelpiker.WheelDatePicker;
 import com.yiqipai.goldcoin.R;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,14 +61,27 @@ public class NfcInfoInputTest {
 
     @Test
     public void birthDateRefusesFutureAndCancelKeepsField() {
-        Calendar today = Calendar.getInstance();
-        WheelDatePicker picker = open(activity.i());
-        assertEquals(today.get(Calendar.DAY_OF_MONTH), picker.getCurrentDay());
-        today.add(Calendar.DAY_OF_MONTH, 1);
-        picker.setSelectedMonth(today.get(Calendar.MONTH) + 1);
-        picker.setSelectedDay(today.get(Calendar.DAY_OF_MONTH));
-        press(R.id.fl_sure);
-        assertEquals("", activity.i().getText().toString());
+        // Birth years end at this year: work where today is not 31 December (UTC-12 and UTC+14 are a day or two apart).
+        TimeZone zone = TimeZone.getDefault();
+        for (String id : new String[] {"Etc/GMT+12", "Etc/GMT-14"}) {
+            TimeZone.setDefault(TimeZone.getTimeZone(id));
+            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR)) {
+                break;
+            }
+        }
+        try {
+            Calendar today = Calendar.getInstance();
+            WheelDatePicker picker = open(activity.i());
+            assertEquals(today.get(Calendar.DAY_OF_MONTH), picker.getCurrentDay());
+            today.add(Calendar.DAY_OF_MONTH, 1);
+            picker.setSelectedYear(today.get(Calendar.YEAR));
+            picker.setSelectedMonth(today.get(Calendar.MONTH) + 1);
+            picker.setSelectedDay(today.get(Calendar.DAY_OF_MONTH));
+            press(R.id.fl_sure);
+            assertEquals("", activity.i().getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
 
         open(activity.i()).setSelectedYear(1990);
         press(R.id.fl_sure);

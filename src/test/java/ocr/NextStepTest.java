@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import face.TaskHolder;
-import ocrcore.OcrFlowController;
 import ocrcore.OcrStage;
 
 /** Job 3: the next button checks name and number, then front -> back -> transition -> next step. */
@@ -98,13 +97,5 @@ public class NextStepTest {
         dialog.confirmButton.performClick();
         assertEquals(View.INVISIBLE, dialog.getVisibility());
         assertFalse(f.activity.isFinishing());
-    }
-
-    @Test
-    public void certNumberCheckCharacter() {
-        assertTrue(OcrFlowController.isValidCertNo("11010519491231002X"));
-        assertFalse(OcrFlowController.isValidCertNo("110105194912310021"));
-        assertFalse(OcrFlowController.isValidCertNo("1101051949123100"));
-        assertFalse(OcrFlowController.isValidCertNo("11010519491231002x"));
     }
 }

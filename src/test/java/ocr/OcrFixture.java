@@ -34,6 +34,7 @@ import ocractivity.OCRActivity;
 import ocrconfig.DocConfigProvider;
 import prefs.SdkPreferences;
 import server.VerifyServer;
+import testing.MainLooper;
 
 /** The stand-in server, a "doc" then "face" session opened in OCRActivity, and the host's results. */
 final class OcrFixture {
@@ -76,13 +77,8 @@ final class OcrFixture {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
-    /** Runs the main looper until the condition holds (the network answers from its own thread). */
     void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
+        MainLooper.await(condition, 300);
     }
 
     View view(int id) {

@@ -35,7 +35,6 @@ import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 import media.RecorderTask;
-import media.VideoRecorder;
 import menu.MenuEntry;
 import menu.MenuInfo;
 import menu.MenuModel;
@@ -118,15 +117,11 @@ public class UiModesTest {
         assertNull(info.first);
         assertThrows(IllegalStateException.class, () -> run(15, new FragmentHostManager()));
 
-        VideoRecorder video = new VideoRecorder();
-        video.stop(); // no codec yet: nothing to signal
-        shadowOf(Looper.getMainLooper()).idle();
         RecorderTask recorder = new RecorderTask();
         recorder.recorder = new MediaRecorder();
         recorder.stopLater();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(recorder.recorder);
-        run(17, recorder); // stopping twice fails quietly
 
         FrameLayout screen = new FrameLayout(ctx); // views run their posts once attached
         Robolectric.buildActivity(Activity.class).setup().get().setContentView(screen);

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import loading.FaceLoadingActivity;
 import prefs.SdkPreferences;
 import relay.RelayServer;
 import server.VerifyServer;
+import testing.MainLooper;
 
 /**
  * The start: `mvn -B test -Dtest=AppStart -Dsteps=face` (steps among doc, nfc, face, comma separated).
@@ -79,15 +79,9 @@ public class AppStart {
 
     /** Runs the main looper until the screen opens another one, a result is reported or time runs out. */
     private Intent await(Activity screen) throws InterruptedException {
-        for (int i = 0; i < 300 && results.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(screen).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(10);
-        }
-        return null;
+        Intent[] next = new Intent[1];
+        MainLooper.await(() -> !results.isEmpty() || (next[0] = shadowOf(screen).getNextStartedActivity()) != null, 0);
+        return next[0];
     }
 
     private static List<String> texts(View view, List<String> out) {

@@ -2,10 +2,8 @@ package validate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
@@ -16,49 +14,43 @@ import com.veldavan.toyger.base.face.ToygerFaceInfo;
 import com.veldavan.toyger.base.face.ToygerFrame;
 import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.jpush.BackgroundTask;
 import app.task.TaskRunnable;
 import face.TaskHolder;
 import facecore.AppContextHolder;
+import facetest.FaceFixture;
 import oss.UploadFile;
-import prefs.SdkPreferences;
 import server.VerifyServer;
 import upload.VerifyUploadTask;
 
 /** Face validate through the app's own tasks against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceValidateTest {
+    @Rule
+    public final FaceFixture f = new FaceFixture();
     private VerifyServer server;
     private VerifyServer.Session session;
     private AppContextHolder holder;
-    private final List<String> hostCodes = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
-        server = VerifyServer.start();
+        server = f.server;
+        holder = f.holder;
         session = server.createSession("face");
-        holder = AppContextHolder.getInstance();
-        holder.context = RuntimeEnvironment.getApplication();
         holder.zimId = session.zimId;
-        holder.verifyResultCallback = (code, sub) -> hostCodes.add(code + "|" + sub);
-        SdkPreferences.putString("server_url", server.baseUrl());
         ProtocolContent content = new ProtocolContent();
         content.token = session.token;
         holder.protocol = new Protocol();
@@ -72,26 +64,17 @@ public class FaceValidateTest {
         holder.ossConfig = oss;
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+    private void await(BooleanSupplier done) throws InterruptedException {
+        assertTrue("timed out", f.await(done));
     }
 
     // Opens the face-capture stand-in, which hands its capture to VerifyFlow.
     private String capture() throws InterruptedException {
-        hostCodes.clear();
+        f.results.clear();
         TaskHolder.INSTANCE.uploadResult = null;
         Robolectric.buildActivity(ToygerPortActivity.class).setup();
-        await(() -> !hostCodes.isEmpty());
-        return hostCodes.get(0);
+        await(() -> !f.results.isEmpty());
+        return f.results.get(0);
     }
 
     @Test
