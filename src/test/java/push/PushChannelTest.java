@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import app.jpush.JPushChannel;
@@ -14,6 +16,8 @@ import cn.jpush.android.api.CustomMessage;
 import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationCustomButton;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 import io.flutter.plugin.common.MethodCall;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -40,21 +44,33 @@ public class PushChannelTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final JPushChannel channel = JPushState.instance;
-    private final JPushEventReceiver receiver = new JPushEventReceiver();
+    private JPushEventReceiver receiver;
     private final List<String> methods = new ArrayList<>();
     private final List<Map> args = new ArrayList<>();
+    private MethodChannel.MethodCallHandler dart;
 
+    /** The engine: a new plugin attached to a messenger that records Dart's side of the "jpush" channel. */
     @Before
-    public void attach() {
+    public void attach() throws Exception {
         channel.initialized = false;
         channel.deferred.clear();
         channel.pendingRequests.clear();
         channel.callbacks.clear();
         channel.pendingResult = null;
-        channel.onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(ctx, (name, method, arguments) -> {
-            methods.add(method);
-            args.add((Map) arguments);
+        new JPushChannel().onAttachedToEngine(new FlutterPlugin.FlutterPluginBinding(ctx, new BinaryMessenger() {
+            public void send(String name, String method, Object arguments) {
+                methods.add(method);
+                args.add((Map) arguments);
+            }
+
+            public void setMethodCallHandler(String name, MethodChannel.MethodCallHandler handler) {
+                dart = handler;
+            }
         }));
+        // The push SDK finds the receiver through the manifest.
+        Intent intent = new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE").addCategory(ctx.getPackageName());
+        ResolveInfo found = ctx.getPackageManager().queryBroadcastReceivers(intent, 0).get(0);
+        receiver = (JPushEventReceiver) Class.forName(found.activityInfo.name).getDeclaredConstructor().newInstance();
     }
 
     private static void idle() {
@@ -64,7 +80,7 @@ public class PushChannelTest {
     @Test
     public void eventsWaitForRegistrationIdThenReachDart() {
         Reply rid = new Reply();
-        channel.onMethodCall(new MethodCall("getRegistrationID", null), rid);
+        dart.onMethodCall(new MethodCall("getRegistrationID", null), rid);
         NotificationCustomButton button = new NotificationCustomButton();
         button.name = "Open";
         button.msgId = "m1";
@@ -75,6 +91,10 @@ public class PushChannelTest {
         message.extra = "{\"k\":\"v\"}";
         message.platform = 1;
         receiver.onMessage(ctx, message);
+        CustomMessage plain = new CustomMessage();
+        plain.message = "bye";
+        plain.extra = "not json";
+        receiver.onMessage(ctx, plain);
         CmdMessage cmd = new CmdMessage();
         cmd.cmd = 10;
         cmd.msg = "ok";
@@ -92,13 +112,14 @@ public class PushChannelTest {
         receiver.onRegister(ctx, "rid-1");
         idle();
         assertEquals(List.of("rid-1"), rid.got);
-        assertEquals(List.of("onConnected", "onNotifyButtonClick", "onReceiveMessage", "onCommandResult"), methods);
+        assertEquals(List.of("onConnected", "onNotifyButtonClick", "onReceiveMessage", "onReceiveMessage", "onCommandResult"), methods);
         assertEquals("Open", args.get(1).get("name"));
         assertEquals("Hi", args.get(2).get("alert"));
         Map extras = (Map) args.get(2).get("extras");
         assertEquals(Map.of("k", "v"), extras.get("cn.jpush.android.EXTRA"));
         assertEquals((byte) 1, extras.get("cn.jpush.android.TYPE_PLATFORM"));
-        assertEquals(Map.of("n", 3, "d", "1.5"), args.get(3).get("extras"));
+        assertEquals(Map.of(), ((Map) args.get(3).get("extras")).get("cn.jpush.android.EXTRA"));
+        assertEquals(Map.of("n", 3, "d", "1.5"), args.get(4).get("extras"));
         assertTrue(channel.deferred.isEmpty());
     }
 
@@ -123,23 +144,27 @@ public class PushChannelTest {
     @Test
     public void aliasTagsAndPushStateAnswerTheWaitingCall() {
         Reply alias = new Reply();
+        Reply empty = new Reply();
         Reply tags = new Reply();
         Reply check = new Reply();
-        channel.onMethodCall(new MethodCall("setAlias", Map.of("alias", "bob")), alias);
-        channel.onMethodCall(new MethodCall("setTags", Map.of("tags", List.of("a", "b"))), tags);
-        channel.onMethodCall(new MethodCall("validTag", Map.of("tag", "a")), check);
-        receiver.onAliasOperatorResult(ctx, result(sequenceOf(alias), 0, null, null));
-        receiver.onTagOperatorResult(ctx, result(sequenceOf(tags), 0, null, Set.of("a", "b")));
+        dart.onMethodCall(new MethodCall("setAlias", Map.of("alias", "bob")), alias);
+        dart.onMethodCall(new MethodCall("setAlias", Map.of("alias", "")), empty);
+        dart.onMethodCall(new MethodCall("setTags", Map.of("tags", List.of("vip", "beta"))), tags);
+        dart.onMethodCall(new MethodCall("validTag", Map.of("tag", "vip")), check);
+        receiver.onAliasOperatorResult(ctx, result(sequenceOf(alias), 0, "bob", null));
+        receiver.onAliasOperatorResult(ctx, result(sequenceOf(empty), 6001, null, null));
+        receiver.onTagOperatorResult(ctx, result(sequenceOf(tags), 0, null, Set.of("vip", "beta")));
         receiver.onCheckTagOperatorResult(ctx, result(sequenceOf(check), 6002, null, null));
         receiver.onAliasOperatorResult(ctx, result(99, 0, "nobody", null)); // no waiting call
         idle();
-        assertEquals(List.of(Map.of("alias", "")), alias.got);
-        assertEquals(Set.of("a", "b"), new HashSet<>((List) ((Map) tags.got.get(0)).get("tags")));
+        assertEquals(List.of(Map.of("alias", "bob")), alias.got);
+        assertEquals(List.of("error:6001"), empty.got);
+        assertEquals(Set.of("vip", "beta"), new HashSet<>((List) ((Map) tags.got.get(0)).get("tags")));
         assertEquals(List.of("error:6002"), check.got);
         assertTrue(channel.callbacks.isEmpty());
 
         Reply state = new Reply();
-        channel.onMethodCall(new MethodCall("isPushStopped", null), state);
+        dart.onMethodCall(new MethodCall("isPushStopped", null), state);
         CmdMessage cmd = new CmdMessage();
         cmd.cmd = 2003;
         cmd.errorCode = 1;

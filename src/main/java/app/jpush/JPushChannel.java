@@ -38,9 +38,10 @@ public class JPushChannel implements FlutterPlugin, MethodChannel.MethodCallHand
 
     @Override
     public void onAttachedToEngine(FlutterPluginBinding binding) {
-        context = binding.getApplicationContext();
-        methodChannel = new MethodChannel(binding.getBinaryMessenger(), "jpush");
-        methodChannel.setMethodCallHandler(this);
+        JPushChannel shared = JPushState.instance;
+        shared.context = binding.getApplicationContext();
+        shared.methodChannel = new MethodChannel(binding.getBinaryMessenger(), "jpush");
+        shared.methodChannel.setMethodCallHandler(shared);
     }
 
     @Override
