@@ -25,11 +25,11 @@ import java.util.concurrent.ConcurrentHashMap;
  *
  * POST /init {"zimId", "metaInfo", ...} answers {"retCode":"OK", "protocol":{"protocolContent":{
  * "token", "steps", "stepIndex", "sampleMode", "type", "androidClientConfig":{"token",
- * "clientExtParams":{"MODEL_FILES": JSON list of the names in models}, "suitable", "navi":{"enable",
+ * "clientExtParams":{"MODEL_FILES": JSON list of the names in models, "OCR_SOURCE_ALBUM"}, "suitable", "navi":{"enable",
  * "url"}, "algorithm"}, "androidDocConfig" (only with a "doc" step)}}, "ossConfig":{"useOSSAsPossible",
  * "BucketName", "FileNamePrefix" (zimId + "/"), "OssEndPoint" (baseUrl + "/oss"; objects are PUT to
  * OssEndPoint/BucketName/objectName and stored in objects under "/BucketName/objectName"),
- * "AccessKeyId" (zimId), "AccessKeySecret" and "SecurityToken" (the session token)}}.
+ * "AccessKeyId" (zimId), "AccessKeySecret" and "SecurityToken" (the session token)}, "uploadVideo", "nfcConfig"}.
  * An unknown zimId answers {"retCode":"ZIM_ID_INVALID", "retMessage"}.
  * The other endpoints are the handlers registered in start().
  */
@@ -54,6 +54,12 @@ public class VerifyServer {
         public boolean guidePage;
         /** Init answers with useOSSAsPossible. */
         public boolean useOss;
+        /** Init answers with uploadVideo (the face video is uploaded before validate). */
+        public boolean uploadVideo;
+        /** Init answers with the album allowed as a photo source (clientExtParams OCR_SOURCE_ALBUM "1"). */
+        public boolean album;
+        /** Init answers with this nfcConfig (colours, texts of the NFC screens), when set. */
+        public JSONObject nfcConfig;
     }
 
     public static VerifyServer start() throws IOException {
@@ -129,6 +135,7 @@ public class VerifyServer {
         }
         JSONObject extParams = new JSONObject();
         extParams.put("MODEL_FILES", JSON.toJSONString(new ArrayList<>(models.keySet())));
+        extParams.put("OCR_SOURCE_ALBUM", session.album ? "1" : "0");
         JSONObject navi = new JSONObject();
         navi.put("enable", session.guidePage);
         navi.put("url", baseUrl() + "/guide");
@@ -165,6 +172,8 @@ public class VerifyServer {
         answer.put("retCode", "OK");
         answer.put("protocol", protocol);
         answer.put("ossConfig", oss);
+        answer.put("uploadVideo", session.uploadVideo);
+        answer.put("nfcConfig", session.nfcConfig);
         sendJson(exchange, answer);
     }
 }

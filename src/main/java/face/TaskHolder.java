@@ -14,7 +14,7 @@ public final class TaskHolder {
     public static final TaskHolder INSTANCE = new TaskHolder();
     public static Config config = new Config();
 
-    public final OcrData ocrData = new OcrData();
+    public OcrData ocrData = new OcrData();
     public final AtomicInteger pendingCount = new AtomicInteger();
     public FlowState flowState;
     public Context context;

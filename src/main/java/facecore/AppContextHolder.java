@@ -16,6 +16,8 @@ import com.veldavan.face.log.RecordService;
 import com.veldavan.face.verify.IVerifyResultCallBack;
 
 import app.jpush.BackgroundTask;
+import face.TaskHolder;
+import util.FileUtils;
 
 /**
  * Process-wide state of one verification: what the host sets before it opens the loading screen
@@ -110,9 +112,17 @@ public final class AppContextHolder {
         return meta.toJSONString();
     }
 
-    /** Hands the result code to the host callback on the main thread (BackgroundTask mode 1). */
+    /**
+     * Hands the result code to the host callback on the main thread (BackgroundTask mode 1). Any code
+     * but 3003 (the host opens the session's next step) ends the session: what it kept goes.
+     */
     public void notifyResult(String code, String subCode) {
         RecordService.getInstance().recordEvent(2, "verifyResult", "code", code, "subCode", subCode);
+        if (!"3003".equals(code)) {
+            TaskHolder.INSTANCE.ocrData = new TaskHolder.OcrData();
+            TaskHolder.INSTANCE.uploadResult = null;
+            FileUtils.readCount = 0;
+        }
         new Handler(Looper.getMainLooper()).post(new BackgroundTask(this, code, subCode, 1));
     }
 

@@ -6,11 +6,14 @@ import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.network.APICallback;
+import com.veldavan.face.utils.ClientConfigUtil;
 
+import app.eldeto.FaceVerifyBridge;
+import face.TaskHolder;
 import facecore.AppContextHolder;
 import support.RemoteConfig;
 
-/** Answer of the init request: the protocol goes to AppContextHolder, then the UI starts. */
+/** Answer of the init request: the protocol goes to AppContextHolder, a new flow begins, then the UI starts. */
 public final class AuthCallback implements APICallback {
     private final FaceLoadingActivity activity;
     private final String zimId;
@@ -33,6 +36,12 @@ public final class AuthCallback implements APICallback {
         holder.protocol = answer.getObject("protocol", Protocol.class);
         holder.ossConfig = answer.getObject("ossConfig", OSSConfig.class);
         RemoteConfig.nfcConfigJson = answer.getJSONObject("nfcConfig");
+        TaskHolder.config.uploadVideo = answer.getBooleanValue("uploadVideo");
+        // What was read from the last answer is read anew from this one.
+        FaceVerifyBridge.configLoaded = false;
+        FaceVerifyBridge.nfcConfig = null;
+        ClientConfigUtil.h = -1;
+        FaceVerifyBridge.getInstance().init();
         activity.initToygerUi();
     }
 

@@ -4,22 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.veldavan.face.nfc.ui.NfcReadActivity;
+import com.veldavan.face.ocr.ui.Fragment.OCRTakePhotoFragment;
 import com.veldavan.face.ui.ToygerPortActivity;
+import com.yiqipai.goldcoin.R;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.eldeto.FaceVerifyBridge;
 import loading.FaceLoadingActivity;
+import ocr.OcrFixture;
+import ocractivity.OCRActivity;
 import server.VerifyServer;
 import util.ModelDownloader;
 
@@ -72,5 +84,60 @@ public class LoadingFlowTest {
         activity.toygerWebView.onAgree();
         f.await(activity::isFinishing);
         assertEquals(ToygerPortActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private VerifyServer.Session session(boolean album, String nfcColor, String... steps) {
+        VerifyServer.Session session = f.server.createSession(steps);
+        session.uploadVideo = true;
+        session.album = album;
+        session.nfcConfig = new JSONObject();
+        session.nfcConfig.put("loadingTxtColor", nfcColor);
+        return session;
+    }
+
+    private <T extends Activity> T screen(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondSessionInTheProcessRunsOnItsOwnInitAnswer() throws Exception {
+        Files.write(new File(f.app.getFilesDir(), "toyger_verify_video.mp4").toPath(), "video".getBytes());
+        // A: document (album allowed) then face; the document's identity goes with A's face.
+        VerifyServer.Session a = session(true, "#112233", "doc", "face");
+        OCRActivity ocr = screen(OCRActivity.class, open(a));
+        assertEquals(0xFF112233, FaceVerifyBridge.getNfcConfig().getLoadingTxtColor(f.app, 0));
+        ocr.contentFragment.findViewById(R.id.ocr_take_photo_img_content).performClick();
+        assertEquals(View.VISIBLE, ocr.contentFragment.findViewById(R.id.view_photo_source_choose).getVisibility());
+        ocr.onBackPressed();
+        Button next = ocr.contentFragment.findViewById(R.id.ocr_comm_next_button);
+        for (int side = 0; side < 2; side++) {
+            ocr.handlePicture(OcrFixture.picture(true), null, "album");
+            f.await(next::isEnabled);
+            ocr.contentFragment.lastBottomClickTime = -1;
+            next.performClick();
+        }
+        Intent[] face = new Intent[1];
+        f.await(() -> (face[0] = shadowOf(ocr).getNextStartedActivity()) != null);
+        screen(ToygerPortActivity.class, face[0]);
+        f.await(() -> !f.results.isEmpty());
+        assertEquals("Z5120|null", f.results.remove(0));
+
+        // B, another person: face then document, album not allowed.
+        VerifyServer.Session b = session(false, "#445566", "face", "doc");
+        b.certNo = "110105198001010016";
+        screen(ToygerPortActivity.class, open(b));
+        assertEquals(0xFF445566, FaceVerifyBridge.getNfcConfig().getLoadingTxtColor(f.app, 0));
+        f.await(() -> !f.results.isEmpty());
+        assertEquals("3003|null", f.results.remove(0));
+        for (VerifyServer.Session s : new VerifyServer.Session[] {a, b}) {
+            assertTrue(f.server.objects.keySet().stream().anyMatch(k -> k.startsWith("/verify/" + s.zimId + "/toyger_verify_video_")));
+        }
+        // The host opens B's next step.
+        OCRActivity ocrB = screen(OCRActivity.class, open(b));
+        ocrB.contentFragment.findViewById(R.id.ocr_take_photo_img_content).performClick();
+        assertEquals(View.GONE, ocrB.contentFragment.findViewById(R.id.view_photo_source_choose).getVisibility());
+        assertTrue(ocrB.contentFragment.ocrTakePhotoFragment instanceof OCRTakePhotoFragment);
     }
 }

@@ -37,7 +37,7 @@ import server.VerifyServer;
 import testing.MainLooper;
 
 /** The stand-in server, a "doc" then "face" session opened in OCRActivity, and the host's results. */
-final class OcrFixture {
+public final class OcrFixture {
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> results = new ArrayList<>();
     VerifyServer server;
@@ -91,7 +91,7 @@ final class OcrFixture {
     }
 
     /** A card-like picture (dark card on a light background), or one flat colour (nothing to find). */
-    static Bitmap picture(boolean card) {
+    public static Bitmap picture(boolean card) {
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.LTGRAY);

@@ -8,7 +8,6 @@ import android.content.Context;
 import com.veldavan.face.config.OSSConfig;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
-import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ui.ToygerPortActivity;
 import com.veldavan.toyger.base.face.ToygerFaceInfo;
 import com.veldavan.toyger.base.face.ToygerFrame;
@@ -27,6 +26,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
+import app.eldeto.FaceVerifyBridge;
 import app.jpush.BackgroundTask;
 import app.task.TaskRunnable;
 import face.TaskHolder;
@@ -101,20 +101,19 @@ public class FaceValidateTest {
         assertEquals("VALIDATE_FAIL|TOKEN_MISMATCH", session.lastResult);
     }
 
+    // The document step's results as the OCR page hands them on, then the face.
+    private String captureAfterDocument(String certNo) throws InterruptedException {
+        FaceVerifyBridge.getInstance().updateFrontBitmap(new byte[] {9});
+        FaceVerifyBridge.getInstance().updateOcrInfo("Test Person", certNo);
+        return capture();
+    }
+
     @Test
     public void theDocumentStepsIdentityGoesWithTheFace() throws Exception {
         TaskHolder.config.uploadVideo = false;
-        TaskHolder.INSTANCE.ocrData.frontImage = new byte[] {9};
-        TaskHolder.INSTANCE.ocrData.ocrInfo = new OCRInfo();
-        TaskHolder.INSTANCE.ocrData.ocrInfo.num = "110105194912310000";
-        try {
-            assertEquals("VerifyError|CERT_MISMATCH", capture());
-            TaskHolder.INSTANCE.ocrData.ocrInfo.num = session.certNo;
-            assertEquals("Z5120|null", capture());
-        } finally {
-            TaskHolder.INSTANCE.ocrData.frontImage = null;
-            TaskHolder.INSTANCE.ocrData.ocrInfo = null;
-        }
+        assertEquals("VerifyError|CERT_MISMATCH", captureAfterDocument("110105194912310000"));
+        assertEquals("Z5120|null", captureAfterDocument(session.certNo));
+        assertEquals(null, TaskHolder.INSTANCE.ocrData.ocrInfo); // the result ended the session
     }
 
     @Test
