@@ -65,6 +65,15 @@ public class EidPhoneTest {
     }
 
     @Test
+    public void carrierWithoutTypeReachesListener() throws Exception {
+        status.type = null;
+        status.info = new TeIDInfo("carrier-7");
+        EidCardReader.getInstance().getAppeidCode();
+        f.await(() -> outcome != null);
+        assertEquals("ok " + ReaderState.m, outcome);
+    }
+
+    @Test
     public void noCarrierFails() throws Exception {
         EidCardReader.getInstance().getAppeidCode();
         f.await(() -> outcome != null);

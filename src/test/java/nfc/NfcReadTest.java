@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
+import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
 import com.veldavan.face.nfc.ui.NfcReadActivity;
+import com.yiqipai.goldcoin.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
+
+import app.eldeto.NfcResultListener;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardShadow.class)
@@ -48,6 +53,46 @@ public class NfcReadTest {
         assertTrue(nfc.isInReaderMode());
         nfc.dispatchTagDiscovered(CardShadow.tag());
         f.await(() -> !f.results.isEmpty() || activity.l().status == 3);
+    }
+
+    /** The info screen with both dates, next: the read it starts becomes activity. */
+    private NfcInfoInputActivity fromInfoScreen() {
+        NfcInfoInputActivity info = Robolectric.setupActivity(NfcInfoInputActivity.class);
+        info.i().setText("1990-01-02");
+        info.k().setText("2030-05-06");
+        info.h();
+        info.findViewById(R.id.nfc_info_next).performClick();
+        activity = Robolectric.buildActivity(NfcReadActivity.class, shadowOf(info).peekNextStartedActivity()).setup().get();
+        return info;
+    }
+
+    /** The read's end as Android hands it to the info screen. */
+    private void readEnds(NfcInfoInputActivity info) {
+        assertTrue(activity.isFinishing());
+        Intent started = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(started, shadowOf(activity).getResultCode(), null);
+    }
+
+    @Test
+    public void docInfoErrorReturnsToInfoScreen() throws Exception {
+        NfcInfoInputActivity info = fromInfoScreen();
+        activity.t0.performClick();
+        new NfcResultListener(activity).onFailed(-53001, "read failed: -53001", "");
+        f.later(1500);
+        readEnds(info);
+        assertFalse(info.isFinishing());
+        assertEquals("1990-01-02", info.i().getText().toString());
+        assertEquals("2030-05-06", info.k().getText().toString());
+        assertTrue(f.results.isEmpty());
+    }
+
+    @Test
+    public void readFromInfoScreenReportsAndLeavesNoScreen() throws Exception {
+        NfcInfoInputActivity info = fromInfoScreen();
+        readCard();
+        assertEquals("[Z5120|]", f.results.toString());
+        readEnds(info);
+        assertTrue(info.isFinishing());
     }
 
     @Test

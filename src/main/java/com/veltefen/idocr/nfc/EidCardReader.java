@@ -78,7 +78,7 @@ public class EidCardReader extends BaseResultHandler{
                 //可能为null
                 TeIDAbilitiesTag eIDAbilitiesTag = teIDStatus.geteIDAbilitiesTag();
                 if (null != eIDAbilitiesTag) {
-                    Logger.a(("eID能力标识：") + eIDAbilitiesTag.getMeaning() + "(" + eIDAbilitiesTag.toString() + " | 0x" + Long.toHexString(eIDAbilitiesTag.getIndex()) + ")" + eIDType.toString() + "\n\n",Logger.c);
+                    Logger.a(("eID能力标识：") + eIDAbilitiesTag.getMeaning() + "(" + eIDAbilitiesTag.toString() + " | 0x" + Long.toHexString(eIDAbilitiesTag.getIndex()) + ")" + String.valueOf(eIDType) + "\n\n",Logger.c);
                 } else {
                     Logger.a("eID能力标识：" + "无" + "\n\n",Logger.c);
                 }

@@ -59,8 +59,7 @@ public class NfcInfoInputActivity extends Activity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == next) {
-            startActivity(new Intent(this, NfcReadActivity.class).putExtra("mode", "manual"));
-            finish();
+            startActivityForResult(new Intent(this, NfcReadActivity.class).putExtra("mode", "manual"), 0);
             return;
         }
         boolean birth = v == birthDate;
@@ -68,5 +67,13 @@ public class NfcInfoInputActivity extends Activity implements View.OnClickListen
         Z.initialDate = ((TextView) v).getText().toString();
         Z.setOnDismissListener(new NfcInfoDismissListener(this, birth));
         Z.show();
+    }
+
+    /** The read reported to the host: this screen ends too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            finish();
+        }
     }
 }

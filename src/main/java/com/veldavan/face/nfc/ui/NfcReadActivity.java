@@ -94,9 +94,10 @@ public class NfcReadActivity extends Activity {
         reader.readEcCard(tag);
     }
 
-    /** Ends the NFC step with code, reported to the host. */
+    /** Ends the NFC step with code, reported to the host; RESULT_OK ends NfcInfoInputActivity too. */
     public void h(String code) {
         TaskHolder.sendResult(code, "");
+        setResult(RESULT_OK);
         finish();
     }
 
