@@ -58,7 +58,10 @@ public class OCRActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) return;
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            contentFragment.onPermissionGranted();
+            return;
+        }
         contentFragment.onMessageBoxShow(getString(R.string.dtf_permission_warm_tip), getString(R.string.dtf_camera_permission_open_hint),
                 getString(R.string.dtf_message_box_btn_exit), null, "Z1019", new OcrBoxCallback(flowController, "Z1019"));
     }

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Job 1: the content page at the front stage, its photo tap, requirements and back behaviour. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +87,20 @@ public class ContentPageTest {
         f.click(R.id.txt_take_photo);
         assertEquals(View.GONE, chooser.getVisibility());
         assertTrue(f.page.ocrTakePhotoFragment instanceof OCRTakePhotoFragment);
+    }
+
+    @Test
+    public void cameraPermissionGrantedOpensTheTakePhotoPage() throws Exception {
+        f.cameraGranted = false;
+        f.start("{}");
+        ShadowActivity.PermissionsRequest request = shadowOf(f.activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        assertNull(f.page.ocrTakePhotoFragment);
+        shadowOf(f.app).grantPermissions(Manifest.permission.CAMERA);
+        f.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        f.idle();
+        assertTrue(f.page.ocrTakePhotoFragment instanceof OCRTakePhotoFragment);
+        assertEquals(View.VISIBLE, f.view(R.id.fl_ocr_take_photo_container).getVisibility());
     }
 }

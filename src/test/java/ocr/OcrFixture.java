@@ -45,6 +45,7 @@ final class OcrFixture {
     AppContextHolder holder;
     OCRActivity activity;
     OCRContentFragment page;
+    boolean cameraGranted = true;
 
     void start(String clientExtParams) throws Exception {
         server = VerifyServer.start();
@@ -57,7 +58,7 @@ final class OcrFixture {
         holder.protocol = JSON.parseObject("{\"protocolContent\":{\"androidClientConfig\":{\"clientExtParams\":"
                 + clientExtParams + "},\"androidDocConfig\":{},\"steps\":[\"doc\",\"face\"]}}", Protocol.class);
         SdkPreferences.putString("server_url", server.baseUrl());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        if (cameraGranted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ReflectionHelpers.setStaticField(DocConfigProvider.class, "instance", null);
         TaskHolder.OcrData data = TaskHolder.INSTANCE.ocrData;
         data.frontImage = data.backImage = null;
