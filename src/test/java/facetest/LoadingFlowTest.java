@@ -41,14 +41,20 @@ public class LoadingFlowTest {
     @Rule
     public final FaceFixture f = new FaceFixture();
 
+    /** The screen the given one opens next. */
+    private Intent next(Activity screen) throws InterruptedException {
+        ShadowActivity shadow = shadowOf(screen);
+        Intent[] next = new Intent[1];
+        f.await(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     private Intent open(VerifyServer.Session session) throws InterruptedException {
         f.holder.zimId = session.zimId;
         FaceLoadingActivity activity = Robolectric.buildActivity(FaceLoadingActivity.class).setup().get();
-        ShadowActivity shadow = shadowOf(activity);
-        Intent[] next = new Intent[1];
-        f.await(() -> (next[0] = shadow.getNextStartedActivity()) != null);
+        Intent next = next(activity);
         assertTrue(activity.isFinishing());
-        return next[0];
+        return next;
     }
 
     @Test
@@ -118,9 +124,7 @@ public class LoadingFlowTest {
             ocr.contentFragment.lastBottomClickTime = -1;
             next.performClick();
         }
-        Intent[] face = new Intent[1];
-        f.await(() -> (face[0] = shadowOf(ocr).getNextStartedActivity()) != null);
-        screen(ToygerPortActivity.class, face[0]);
+        screen(ToygerPortActivity.class, next(ocr));
         f.await(() -> !f.results.isEmpty());
         assertEquals("Z5120|null", f.results.remove(0));
 

@@ -65,7 +65,8 @@ public class NfcInfoInputTest {
         TimeZone zone = TimeZone.getDefault();
         for (String id : new String[] {"Etc/GMT+12", "Etc/GMT-14"}) {
             TimeZone.setDefault(TimeZone.getTimeZone(id));
-            if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_YEAR)) {
+            Calendar now = Calendar.getInstance();
+            if (now.get(Calendar.DAY_OF_YEAR) < now.getActualMaximum(Calendar.DAY_OF_YEAR)) {
                 break;
             }
         }

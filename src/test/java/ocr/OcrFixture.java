@@ -60,9 +60,7 @@ public final class OcrFixture {
         SdkPreferences.putString("server_url", server.baseUrl());
         if (cameraGranted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ReflectionHelpers.setStaticField(DocConfigProvider.class, "instance", null);
-        TaskHolder.OcrData data = TaskHolder.INSTANCE.ocrData;
-        data.frontImage = data.backImage = null;
-        data.ocrInfo = null;
+        TaskHolder.INSTANCE.ocrData = new TaskHolder.OcrData();
         ClientConfigUtil.h = -1;
         DTFOcrFacade.ocrListener = FaceVerifyBridge.getInstance();
         activity = Robolectric.buildActivity(OCRActivity.class).setup().get();
