@@ -18,11 +18,13 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class RelayServer {
     static final String DONE = "ffffff000c8600900021fefe";
-    private static final SecureRandom RANDOM = new SecureRandom();
+    /** Request ids, keys and challenges; a test may seed it. */
+    public static Random random = new SecureRandom();
     private final ServerSocket server;
     private Thread acceptor;
     /** Card contents decoded, by request id. */
@@ -103,7 +105,7 @@ public final class RelayServer {
 
     private static byte[] random(int n) {
         byte[] b = new byte[n];
-        RANDOM.nextBytes(b);
+        random.nextBytes(b);
         return b;
     }
 
@@ -151,12 +153,8 @@ public final class RelayServer {
                     // Card id and card challenge: prove the card key (OUT) and challenge the card (IN).
                     key = cardKey(Base64.decode(parts[0], Base64.NO_WRAP));
                     String out = "0082000020" + HexUtils.a(EIDReadCardJNI.sm4(true, key, HexUtils.a(parts[1])));
-                    byte[] challenge;
-                    do {
-                        challenge = random(16);
-                        expected = EIDReadCardJNI.sm4(true, key, challenge);
-                        // the reader strips "9000" anywhere in the card's reply
-                    } while (HexUtils.a(expected).contains("9000"));
+                    byte[] challenge = random(16);
+                    expected = EIDReadCardJNI.sm4(true, key, challenge);
                     step = "m2";
                     return ascii(b64("0088000010" + HexUtils.a(challenge)) + ";" + b64(out));
                 case "m2":

@@ -42,8 +42,10 @@ public class FlowBridgeTest {
     @Test
     public void gotoNextFlowOpensTheNextStepOrEndsWithZ1025() throws Exception {
         steps("doc", "face", "face", "voice");
+        assertEquals("doc", bridge.getCurrentFlow());
         assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
         assertEquals(ToygerPortActivity.class.getName(), next());
+        assertEquals("face", bridge.getCurrentFlow());
         f.holder.landscape = true;
         assertTrue(bridge.gotoNextFlow(f.app, "Z5120", null, new HashMap()));
         assertEquals(ToygerLandActivity.class.getName(), next());

@@ -25,6 +25,8 @@ public class CardShadow extends ShadowIsoDep {
     static final byte[] ID = {0x21, 0x43, 0x65, 0x07, 0x12, 0x34, 0x56, 0x78};
     static final String IDENTITY = "name=Test Person;num=11010519491231002X";
     static final byte[] KEY = RelayServer.cardKey(ID);
+    /** The text file 4001 holds enciphered. */
+    static String identity;
     /** The card leaves the field at the next command. */
     static volatile boolean lost;
     private byte[] file, challenge;
@@ -34,8 +36,7 @@ public class CardShadow extends ShadowIsoDep {
     }
 
     private static byte[] cipherFile() {
-        // 260 bytes of text give 272 cipher bytes, read in chunks of 128, 128 and 16
-        byte[] data = EIDReadCardJNI.sm4(true, KEY, String.format("%-260s", IDENTITY).getBytes(StandardCharsets.UTF_8));
+        byte[] data = EIDReadCardJNI.sm4(true, KEY, identity.getBytes(StandardCharsets.UTF_8));
         byte[] f = new byte[data.length + 2];
         f[0] = (byte) (data.length >> 8);
         f[1] = (byte) data.length;

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.veldavan.face.config.Protocol;
 import com.veldavan.face.config.ProtocolContent;
 
+import java.security.SecureRandom;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,9 @@ final class NfcFixture {
         holder.protocol.protocolContent.token = session.token;
         FileUtils.readCount = 0;
         CardShadow.lost = false;
+        // 260 bytes of text give 272 cipher bytes, read in chunks of 128, 128 and 16
+        CardShadow.identity = String.format("%-260s", CardShadow.IDENTITY);
+        RelayServer.random = new SecureRandom();
     }
 
     void stop() throws Exception {

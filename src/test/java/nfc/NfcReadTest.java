@@ -14,6 +14,8 @@ import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
 import com.veldavan.face.nfc.ui.NfcReadActivity;
 import com.yiqipai.goldcoin.R;
 
+import java.util.Random;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
 import app.eldeto.NfcResultListener;
+import relay.RelayServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CardShadow.class)
@@ -102,6 +105,18 @@ public class NfcReadTest {
         assertEquals("OK", f.session.lastResult);
         assertEquals(CardShadow.IDENTITY, f.relay.reads.values().iterator().next());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A file under 128 bytes is read in one chunk; 90 00 inside the card's data stays data. */
+    @Test
+    public void shortFileAndStatusBytesInsideData() throws Exception {
+        // its cipher holds 90 00 00
+        CardShadow.identity = "name=Test Person 1349026;num=11010519491231002X";
+        // the card's answer to this seed's challenge holds 90 00
+        RelayServer.random = new Random(147);
+        readCard();
+        assertEquals("[Z5120|]", f.results.toString());
+        assertEquals(CardShadow.identity, f.relay.reads.values().iterator().next());
     }
 
     @Test

@@ -77,6 +77,12 @@ public class CaptureTest {
         page.btnFlash.performClick();
         assertFalse(page.isFlashOpen);
 
+        // the preview (Robolectric's 640 x 480) fills the height and keeps its aspect ratio
+        CameraView preview = ((OCRTakePhotoCallback) page.iOCRTakePhotoCallback).presenter.cameraHolder;
+        preview.surfaceChanged(null, 0, 0, 0);
+        assertTrue(preview.getHeight() > 0);
+        assertEquals(preview.getHeight() * 4 / 3, preview.getLayoutParams().width);
+
         page.btnRetake.performClick();
         assertEquals(View.GONE, page.takenPictureView.getVisibility());
         assertNull(((OCRTakePhotoCallback) page.iOCRTakePhotoCallback).presenter.capturedPicture);

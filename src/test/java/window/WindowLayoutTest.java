@@ -52,7 +52,7 @@ public class WindowLayoutTest {
     }
 
     @Test
-    public void sidecarLayoutIsFilteredCachedAndUnregistered() {
+    public void sidecarLayoutIsFilteredCachedAndUnregistered() throws InterruptedException {
         Device device = new Device();
         SidecarDisplayFeature fold = feature(1, 0, 100, 500, 100);
         SidecarDisplayFeature hinge = feature(2, 200, 0, 220, 800);
@@ -86,7 +86,14 @@ public class WindowLayoutTest {
         assertEquals(new l_2(List.of()), first.get(1));
         assertEquals(first, second);
 
-        backend.a(one);
+        // a removal waits while a registration holds the lock
+        SidecarWindowBackend.lock.lock();
+        Thread removal = new Thread(() -> backend.a(one));
+        removal.start();
+        removal.join(200);
+        assertTrue(removal.isAlive());
+        SidecarWindowBackend.lock.unlock();
+        removal.join();
         assertTrue(device.removed.isEmpty());
         backend.a(two);
         assertEquals(List.of(token), device.removed);

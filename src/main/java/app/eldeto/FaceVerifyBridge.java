@@ -201,15 +201,14 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
     }
 
     /**
-     * Always returns null. The protocol name is fetched only when a protocol exists, and its value
-     * is not used.
+     * The current protocol's name, or null when there is no protocol.
      */
     @Override
     public String getCurrentFlow() {
         AppContextHolder appContextHolder = AppContextHolder.getInstance();
         ProtocolContent protocolContent = appContextHolder.getProtocolContent();
         if (protocolContent != null) {
-            protocolContent.getCurrentProtocolName();
+            return protocolContent.getCurrentProtocolName();
         }
 
         return null;

@@ -136,7 +136,7 @@ public final class NfcResultListener extends OnGetResultListener {
                 break;
             case -99008:
             case -99010:
-            case -990011:
+            case -99011:
                 errorMsg = ResourceStrings.getString(messageContext, R.string.dtf_nfc_read_error, "readDialogNFCServiceError");
                 break;
             case -99016:

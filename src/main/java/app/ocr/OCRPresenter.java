@@ -71,10 +71,10 @@ public final class OCRPresenter implements OcrVerifyListener, CameraCallback {
 			if (w < h) {
 				// -1 is MATCH_PARENT.
 				layoutParams.width = -1;
-				layoutParams.height = (int) ((-1 / (1.0D * w)) * h);
+				layoutParams.height = (int) ((view.getWidth() / (1.0D * w)) * h);
 			} else {
 				layoutParams.height = -1;
-				layoutParams.width = (int) ((-1 / (1.0D * h)) * w);
+				layoutParams.width = (int) ((view.getHeight() / (1.0D * h)) * w);
 			}
 			cameraHolder.setLayoutParams(layoutParams);
 			cameraHolder.setBackgroundColor(0);

@@ -65,7 +65,8 @@ public final class SidecarWindowBackend implements q4.a_2 {
      */
     @Override
     public final void a(p4.i_2 consumer) {
-        synchronized (lock) {
+        lock.lock();
+        try {
             if (this.sidecar != null) {
                 ArrayList unregisterTokens = new ArrayList();
                 CopyOnWriteArrayList $this$forEach$iv = this.registrations;
@@ -92,6 +93,8 @@ public final class SidecarWindowBackend implements q4.a_2 {
                     }
                 }
             }
+        } finally {
+            lock.unlock();
         }
     }
 

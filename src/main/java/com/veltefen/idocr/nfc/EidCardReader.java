@@ -171,14 +171,14 @@ public class EidCardReader extends BaseResultHandler{
         String returns_hex = HexUtils.a(in);
 
         String data="";
-        // The longer status patterns are tested first, so "9000698500" and "900000" are removed
-        // whole rather than leaving bytes behind after "9000".
-        if(returns_hex.contains("9000698500")){
-            data = returns_hex.replace("9000698500","");
-        }else if(returns_hex.contains("900000")){
-            data = returns_hex.replace("900000","");
-        }else if(returns_hex.contains("9000")){
-            data = returns_hex.replace("9000","");
+        // Only the trailing status is removed, "9000698500", "900000" or "9000", so data bytes that
+        // happen to hold the same pattern stay.
+        if(returns_hex.endsWith("9000698500")){
+            data = returns_hex.substring(0, returns_hex.length() - 10);
+        }else if(returns_hex.endsWith("900000")){
+            data = returns_hex.substring(0, returns_hex.length() - 6);
+        }else if(returns_hex.endsWith("9000")){
+            data = returns_hex.substring(0, returns_hex.length() - 4);
         }else{
             return -13012;
         }
@@ -474,7 +474,7 @@ public class EidCardReader extends BaseResultHandler{
                 // 最后一包
                 last+=2;
                 Logger.a("last  " + last, Logger.c);
-                String read = Integer.toHexString(readint);
+                String read = String.format("%03x", readint);
 
                 String readto = Integer.toHexString(last);
                 Logger.a("sss  " + read, Logger.c);
@@ -492,9 +492,9 @@ public class EidCardReader extends BaseResultHandler{
 
                 // A response ending in 90 00 00 carries one extra trailing byte, so three bytes
                 // are dropped instead of the two-byte status word.
-                if (HexUtils.a(out).contains("900000")) {
+                if (HexUtils.a(out).endsWith("900000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 3);
-                } else if (HexUtils.a(out).contains("9000")) {
+                } else if (HexUtils.a(out).endsWith("9000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 2);
                 } else {
                     return -13012;
@@ -515,9 +515,9 @@ public class EidCardReader extends BaseResultHandler{
                 Logger.a("apdu    " + apdu, Logger.c);
                 out = EIDReadCardJNI.getInstance().apduFun(HexUtils.a(apdu), true);
                 Logger.a("apdu  " + apdu + "getData数据返回   " + HexUtils.a(out), Logger.c);
-                if (HexUtils.a(out).contains("900000")) {
+                if (HexUtils.a(out).endsWith("900000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 3);
-                } else if (HexUtils.a(out).contains("9000")) {
+                } else if (HexUtils.a(out).endsWith("9000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 2);
                 } else {
                     return -13012;

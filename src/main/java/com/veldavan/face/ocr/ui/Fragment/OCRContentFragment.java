@@ -330,8 +330,8 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                     // Logged with isFront "true" because this branch runs only on the front side.
                     String isFrontText = String.valueOf(true);
                     String errMsg =  "";
-                    if(iBottomBtnView == null){
-                        errMsg = "iBottomBtnViewIsNull";
+                    if(iOCRInfoView == null){
+                        errMsg = "iOCRInfoViewIsNull";
                     }else{
                         errMsg = "OcrInfoIsNull";
                     }
@@ -345,7 +345,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 String buttonLabel = isFront ? ErrorMessages.getMessage(R.string.dtf_action_id_info_sure,"confirmTxt") : ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
                 ((OCRBottomBtnView) iBottomBtnView).updateButton(buttonLabel, true);
             } else {
-                String isFrontText = String.valueOf(false);
+                String isFrontText = String.valueOf(isFront);
                 RecordService.getInstance().recordEvent(3,"ocrContentEx",
                         "errMsg","iBottomBtnViewIsNull","isFront", isFrontText);
             }

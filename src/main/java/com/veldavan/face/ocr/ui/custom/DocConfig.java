@@ -246,20 +246,13 @@ public class DocConfig {
         return LoadingStats.resolveColor(context, defaultStrColor, infoHintColor);
     }
 
-    /**
-     * Unlike the other color getters, this one can change the object's state. Calling it is not
-     * free of side effects.
-     */
     public int getNextBgColor(Context context, int defaultStrColor) {
-        // a globally set color replaces the configured one
+        String color = nextBgColor;
+        // a globally set color replaces the configured one while it is set
         if (!TextUtils.isEmpty(DebugFlags.overrideBgColor)) {
-            // The override is written back into the field. It therefore stays in place even after
-            // DebugFlags.overrideBgColor is cleared, and it replaces anything passed to
-            // setNextBgColor before this call. Code that reads the public field directly sees the
-            // override only after this getter has run once.
-            this.nextBgColor = DebugFlags.overrideBgColor;
+            color = DebugFlags.overrideBgColor;
         }
-        return LoadingStats.resolveColor(context, defaultStrColor, nextBgColor);
+        return LoadingStats.resolveColor(context, defaultStrColor, color);
     }
 
     public int getNextDisableBgColor(Context context, int defaultStrColor) {
@@ -668,8 +661,7 @@ public class DocConfig {
     }
 
     /**
-     * A non-empty DebugFlags.overrideBgColor replaces this value the next time getNextBgColor
-     * runs.
+     * A non-empty DebugFlags.overrideBgColor takes the place of this value in getNextBgColor.
      */
     public void setNextBgColor(String nextBgColor) {
         this.nextBgColor = nextBgColor;
