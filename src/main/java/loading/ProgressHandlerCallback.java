@@ -20,6 +20,10 @@ public final class ProgressHandlerCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
+        // a screen the user has left goes no further
+        if (activity.isFinishing()) {
+            return true;
+        }
         switch (msg.what) {
             case 903:
                 String code = (String) msg.obj;

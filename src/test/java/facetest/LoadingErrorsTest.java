@@ -1,6 +1,7 @@
 package facetest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import loading.FaceLoadingActivity;
+import server.VerifyServer;
 
 /** Job 1, error paths: each ends in its dialog and the code reaches the host. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +82,17 @@ public class LoadingErrorsTest {
         f.results.clear();
         activity.showExitDialog(0);
         okReports("Z1009");
+    }
+
+    @Test
+    public void aLateAgreeAfterLeavingStartsNoStep() throws Exception {
+        VerifyServer.Session session = f.server.createSession("face");
+        session.guidePage = true;
+        FaceLoadingActivity activity = open(session.zimId);
+        f.await(() -> activity.toygerWebView != null);
+        activity.onBackPressed();
+        okReports("Z1008");
+        activity.toygerWebView.onAgree();
+        assertFalse(f.await(() -> f.results.size() > 1 || shadowOf(activity).peekNextStartedActivity() != null));
     }
 }

@@ -68,6 +68,9 @@ public class CardShadow extends ShadowIsoDep {
             return ok(new byte[0]);
         } else if (h.startsWith("00B0")) {
             int off = ((apdu[2] & 255) << 8) | (apdu[3] & 255);
+            if (off >= file.length) {
+                return new byte[]{0x6B, 0x00};
+            }
             return ok(Arrays.copyOfRange(file, off, off + (apdu[4] & 255)));
         } else if (h.startsWith("0084")) {
             challenge = new byte[16];

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNfcAdapter;
 
@@ -33,6 +34,7 @@ import relay.RelayServer;
 public class NfcReadTest {
     private final NfcFixture f = new NfcFixture();
     private NfcReadActivity activity;
+    private ActivityController<NfcReadActivity> read;
 
     @Before
     public void setUp() throws Exception {
@@ -65,7 +67,8 @@ public class NfcReadTest {
         info.k().setText("2030-05-06");
         info.h();
         info.findViewById(R.id.nfc_info_next).performClick();
-        activity = Robolectric.buildActivity(NfcReadActivity.class, shadowOf(info).peekNextStartedActivity()).setup().get();
+        read = Robolectric.buildActivity(NfcReadActivity.class, shadowOf(info).peekNextStartedActivity()).setup();
+        activity = read.get();
         return info;
     }
 
@@ -87,6 +90,10 @@ public class NfcReadTest {
         assertEquals("1990-01-02", info.i().getText().toString());
         assertEquals("2030-05-06", info.k().getText().toString());
         assertTrue(f.results.isEmpty());
+        // the read's retry, due 3 s after the failure, goes with the screen
+        read.destroy();
+        f.later(1500);
+        assertFalse(shadowOf(activity.q0).isInReaderMode());
     }
 
     @Test
@@ -107,16 +114,16 @@ public class NfcReadTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** A file under 128 bytes is read in one chunk; 90 00 inside the card's data stays data. */
+    /** A file of 128 bytes is read in one chunk; 90 00 inside the card's data stays data. */
     @Test
     public void shortFileAndStatusBytesInsideData() throws Exception {
-        // its cipher holds 90 00 00
-        CardShadow.identity = "name=Test Person 1349026;num=11010519491231002X";
+        // 120 bytes of text give 128 cipher bytes, which hold 90 00 00
+        CardShadow.identity = String.format("%-120s", "name=Test Person 1349026;num=11010519491231002X");
         // the card's answer to this seed's challenge holds 90 00
         RelayServer.random = new Random(147);
         readCard();
         assertEquals("[Z5120|]", f.results.toString());
-        assertEquals(CardShadow.identity, f.relay.reads.values().iterator().next());
+        assertEquals(CardShadow.identity.trim(), f.relay.reads.values().iterator().next());
     }
 
     @Test

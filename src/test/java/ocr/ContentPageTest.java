@@ -3,11 +3,13 @@ package ocr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -24,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.ocr.OCRTakePhotoCallback;
+import camera.CameraView;
+
 /** Job 1: the content page at the front stage, its photo tap, requirements and back behaviour. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
@@ -32,6 +37,21 @@ public class ContentPageTest {
     @After
     public void tearDown() {
         f.stop();
+    }
+
+    private CameraView camera() {
+        return ((OCRTakePhotoCallback) ((OCRTakePhotoFragment) f.page.ocrTakePhotoFragment).iOCRTakePhotoCallback).presenter.cameraHolder;
+    }
+
+    /** A finger's tap at the middle of the view, through the window. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = f.activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        f.idle();
     }
 
     @Test
@@ -48,6 +68,12 @@ public class ContentPageTest {
         f.click(R.id.ocr_take_photo_img_content);
         assertTrue(f.page.ocrTakePhotoFragment instanceof OCRTakePhotoFragment);
         assertEquals(View.VISIBLE, f.view(R.id.fl_ocr_take_photo_container).getVisibility());
+        // a tap on the page stays there, off the content page's photo beneath
+        CameraView camera = camera();
+        tap(f.view(R.id.ocr_take_photo_img_content));
+        assertSame(camera, camera());
+        // a second back while the page slides out closes it once
+        f.activity.onBackPressed();
         f.activity.onBackPressed();
         f.idle();
         assertNull(f.page.ocrTakePhotoFragment);

@@ -460,7 +460,7 @@ public class EidCardReader extends BaseResultHandler{
         int num = 0;
         int last;
         // The loop reads the file in 128-byte chunks. The condition never changes, so it ends only
-        // through the break once num passes length / 128, or through an error return. Example:
+        // through a break after the last chunk, or through an error return. Example:
         // length 300 gives reads at file offsets 2 and 130 of 0x80 bytes each, then a last read at
         // 258 of 44 bytes, filling datatotal[0..300).
         while (2 < length) {
@@ -499,6 +499,7 @@ public class EidCardReader extends BaseResultHandler{
                 } else {
                     return -13012;
                 }
+                break;
 
             } else {
                 String read = Integer.toHexString(readint);

@@ -78,6 +78,8 @@ public class NfcReadActivity extends Activity {
         if (r0 != null) {
             r0.cancel();
         }
+        // a read's delayed retry would turn reader mode on for a destroyed screen
+        Z.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

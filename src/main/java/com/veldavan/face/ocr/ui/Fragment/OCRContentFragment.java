@@ -145,6 +145,8 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
      * instead of offering to exit.
      */
     public Fragment ocrTakePhotoFragment;
+    /** The take-photo page's slide-out; a second close while it runs starts no other. */
+    private Animator exitAnimator;
 
     @Override
     public int getLayoutID() {
@@ -584,11 +586,11 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
         Window window = ocrActivity.getWindow();
         ViewUtil.setStatusBar(window, AppContextHolder.getInstance().statusBarColor, true, true);
 
-        if(ocrTakePhotoFragment != null) {
+        if(ocrTakePhotoFragment != null && (exitAnimator == null || !exitAnimator.isStarted())) {
             FrameLayout frameLayout = getTakePhotoFragmentContainer();
             // Slides the take-photo container out to the right by one screen width over 250 ms.
             // The fragment is removed by the listener when the animation ends.
-            Animator animator = ObjectAnimator.ofFloat(frameLayout, "translationX", 0,screenWidth).setDuration(250);
+            Animator animator = exitAnimator = ObjectAnimator.ofFloat(frameLayout, "translationX", 0,screenWidth).setDuration(250);
             animator.addListener(new OCRTakePhotoRemoveListener(OCRContentFragment.this));
             animator.start();
         }
