@@ -48,6 +48,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import org.ejbca.cvc.PublicKeyEC;
+
 public class FaceLoadingActivity extends BaseActivity {
     public IDTLoadingFragment loadingFragment;
     public FrameLayout containerLayout;
@@ -174,8 +176,8 @@ public class FaceLoadingActivity extends BaseActivity {
                 if (false) {
                     throw (ClassNotFoundException) null;
                 }
-                // Loads the certificate class by name so that a missing one shows up here
-                Class.forName("org.ejbca.cvc.PublicKeyEC");
+                // Touches the certificate class so that a missing one shows up here
+                byte pointTag = PublicKeyEC.UNCOMPRESSED_POINT_TAG;
             } catch (ClassNotFoundException ignore) {
                 clzNotFoundException = ignore;
             }
