@@ -456,7 +456,6 @@ public class EidCardReader extends BaseResultHandler{
         byte[] out;
         byte[] datatotal = new byte[length];
 
-        int numbber = length / 128;
         int num = 0;
         int last;
         // The loop reads the file in 128-byte chunks. The condition never changes, so it ends only
@@ -527,9 +526,6 @@ public class EidCardReader extends BaseResultHandler{
 
             num++;
             Logger.a("num " + num + "  data " + HexUtils.a(datatotal), Logger.c);
-            if (numbber < num) {
-                break;
-            }
         }
         String stringfin = udp + ";" +
                 android.util.Base64.encodeToString(datatotal, android.util.Base64.NO_WRAP);
