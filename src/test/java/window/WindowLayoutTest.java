@@ -10,6 +10,8 @@ import androidx.window.sidecar.SidecarInterface;
 import androidx.window.sidecar.SidecarProvider;
 import androidx.window.sidecar.SidecarWindowLayoutInfo;
 import app.window.sidecar.SidecarWindowBackend;
+import app.window.sidecar.WindowLayoutConsumer;
+import app.window.sidecar.WindowLayoutInfo;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
@@ -19,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import p4.i_2;
-import p4.l_2;
 
 /** The window backend with and without a device sidecar. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,35 +67,35 @@ public class WindowLayoutTest {
 
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
         Activity activity = controller.get();
-        List<l_2> first = new ArrayList<>();
-        List<l_2> second = new ArrayList<>();
-        i_2 one = first::add;
-        i_2 two = second::add;
-        backend.b(activity, null, one);
+        List<WindowLayoutInfo> first = new ArrayList<>();
+        List<WindowLayoutInfo> second = new ArrayList<>();
+        WindowLayoutConsumer one = first::add;
+        WindowLayoutConsumer two = second::add;
+        backend.registerLayoutChangeCallback(activity, null, one);
         assertTrue(first.isEmpty()); // no window token before the window is attached
         controller.start().resume().visible();
-        assertEquals(List.of(new l_2(List.of(fold, hinge))), first);
+        assertEquals(List.of(new WindowLayoutInfo(List.of(fold, hinge))), first);
         IBinder token = device.added.get(0);
 
-        backend.b(activity, null, two);
+        backend.registerLayoutChangeCallback(activity, null, two);
         assertEquals(first, second); // cached, no second sidecar registration
         assertEquals(1, device.added.size());
 
         device.info.displayFeatures = List.of();
         device.callback.onWindowLayoutChanged(token, device.info);
-        assertEquals(new l_2(List.of()), first.get(1));
+        assertEquals(new WindowLayoutInfo(List.of()), first.get(1));
         assertEquals(first, second);
 
         // a removal waits while a registration holds the lock
         SidecarWindowBackend.lock.lock();
-        Thread removal = new Thread(() -> backend.a(one));
+        Thread removal = new Thread(() -> backend.unregisterLayoutChangeCallback(one));
         removal.start();
         removal.join(200);
         assertTrue(removal.isAlive());
         SidecarWindowBackend.lock.unlock();
         removal.join();
         assertTrue(device.removed.isEmpty());
-        backend.a(two);
+        backend.unregisterLayoutChangeCallback(two);
         assertEquals(List.of(token), device.removed);
         assertTrue(backend.registrations.isEmpty());
     }
@@ -104,9 +104,9 @@ public class WindowLayoutTest {
     public void withoutSidecarConsumersGetAnEmptyLayout() {
         SidecarWindowBackend backend = SidecarWindowBackend.getInstance(RuntimeEnvironment.getApplication());
         assertNull(backend.sidecar);
-        List<l_2> got = new ArrayList<>();
-        backend.b(Robolectric.buildActivity(Activity.class).setup().get(), null, got::add);
-        backend.b(RuntimeEnvironment.getApplication(), null, got::add);
-        assertEquals(List.of(new l_2(List.of()), new l_2(List.of())), got);
+        List<WindowLayoutInfo> got = new ArrayList<>();
+        backend.registerLayoutChangeCallback(Robolectric.buildActivity(Activity.class).setup().get(), null, got::add);
+        backend.registerLayoutChangeCallback(RuntimeEnvironment.getApplication(), null, got::add);
+        assertEquals(List.of(new WindowLayoutInfo(List.of()), new WindowLayoutInfo(List.of())), got);
     }
 }

@@ -18,10 +18,10 @@ public final class AtOriginFilter extends Lambda implements Function1 {
         return matches((SidecarDisplayFeature) feature);
     }
 
-    public final Boolean matches(SidecarDisplayFeature $this$require) {
-        Intrinsics.checkNotNullParameter($this$require, "$this$require");
+    public final Boolean matches(SidecarDisplayFeature feature) {
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // One edge at zero is enough: left 0 with top 50 passes, and only a rect with both left
         // and top nonzero fails.
-        return $this$require.getRect().left == 0 || $this$require.getRect().top == 0;
+        return feature.getRect().left == 0 || feature.getRect().top == 0;
     }
 }

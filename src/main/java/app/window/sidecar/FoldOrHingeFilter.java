@@ -22,8 +22,8 @@ public final class FoldOrHingeFilter extends Lambda implements Function1 {
      * True only for feature type 1 or 2; every other type is rejected. A null feature throws
      * before the type is read.
      */
-    public final Boolean matches(SidecarDisplayFeature $this$require) {
-        Intrinsics.checkNotNullParameter($this$require, "$this$require");
-        return $this$require.getType() == 1 || $this$require.getType() == 2;
+    public final Boolean matches(SidecarDisplayFeature feature) {
+        Intrinsics.checkNotNullParameter(feature, "feature");
+        return feature.getType() == 1 || feature.getType() == 2;
     }
 }

@@ -18,10 +18,10 @@ public final class NonEmptyBoundsFilter extends Lambda implements Function1 {
         return matches((SidecarDisplayFeature) feature);
     }
 
-    public final Boolean matches(SidecarDisplayFeature $this$require) {
-        Intrinsics.checkNotNullParameter($this$require, "$this$require");
+    public final Boolean matches(SidecarDisplayFeature feature) {
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // Rejects only a rect whose width and height are both zero; a line-shaped rect such as 0
         // wide by 100 tall still passes.
-        return $this$require.getRect().width() != 0 || $this$require.getRect().height() != 0;
+        return feature.getRect().width() != 0 || feature.getRect().height() != 0;
     }
 }

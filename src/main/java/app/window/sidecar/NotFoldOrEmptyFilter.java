@@ -18,10 +18,10 @@ public final class NotFoldOrEmptyFilter extends Lambda implements Function1 {
         return matches((SidecarDisplayFeature) feature);
     }
 
-    public final Boolean matches(SidecarDisplayFeature $this$require) {
-        Intrinsics.checkNotNullParameter($this$require, "$this$require");
+    public final Boolean matches(SidecarDisplayFeature feature) {
+        Intrinsics.checkNotNullParameter(feature, "feature");
         // Any type other than 1 passes; type 1 passes only with a zero width or height, so type 1
         // at 10 by 0 passes and 10 by 10 fails.
-        return 1 != $this$require.getType() || $this$require.getRect().width() == 0 || $this$require.getRect().height() == 0;
+        return 1 != feature.getType() || feature.getRect().width() == 0 || feature.getRect().height() == 0;
     }
 }

@@ -8,9 +8,6 @@ import androidx.window.sidecar.SidecarProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l1.g_2;
-import m4.h;
-
 public abstract class SidecarSupport {
     public static SidecarInterface getSidecarInterface(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -23,14 +20,13 @@ public abstract class SidecarSupport {
      * Null means no usable version: an empty string, a missing sidecar class or an unsupported
      * call all end here instead of throwing.
      */
-    public static h parseApiVersion() {
+    public static Version parseApiVersion() {
         try {
             String apiVersionString = SidecarProvider.getApiVersion();
             if (TextUtils.isEmpty(apiVersionString)) {
                 return null;
             }
-            h ignored = h.a0;
-            return g_2.s(apiVersionString);
+            return VersionParser.parse(apiVersionString);
         } catch (NoClassDefFoundError e) {
             return null;
         } catch (UnsupportedOperationException e2) {

@@ -6,23 +6,20 @@ import android.os.IBinder;
 import android.view.Window;
 import android.view.WindowManager;
 
-import io.flutter.plugin.platform.a0_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executor;
 import java.util.concurrent.locks.ReentrantLock;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
-import l.g0_2;
-
 /**
  * Tracks consumer registrations per activity and keeps one sidecar registration per activity,
  * however many consumers watch it. With no sidecar, consumers get an empty layout.
  */
-public final class SidecarWindowBackend implements q4.a_2 {
+public final class SidecarWindowBackend implements WindowBackend {
     public static volatile SidecarWindowBackend instance;
 
     public static final ReentrantLock lock = new ReentrantLock();
@@ -32,14 +29,14 @@ public final class SidecarWindowBackend implements q4.a_2 {
      */
     public final CopyOnWriteArrayList registrations;
 
-    public final s4.a_2 sidecar;
+    public final ExtensionInterface sidecar;
 
-    public SidecarWindowBackend(s4.i_2 ifce) {
+    public SidecarWindowBackend(SidecarCompat ifce) {
         this.sidecar = ifce;
         this.registrations = new CopyOnWriteArrayList();
         // The sidecar callback is installed once, at construction, and only when a sidecar exists.
         if (ifce != null) {
-            ifce.d(new g0_2(24, this));
+            ifce.setCallback(new SidecarLayoutCallback(24, this));
         }
     }
 
@@ -48,9 +45,9 @@ public final class SidecarWindowBackend implements q4.a_2 {
             lock.lock();
             try {
                 if (instance == null) {
-                    m4.h version = SidecarSupport.parseApiVersion();
-                    androidx.window.sidecar.SidecarInterface device = version != null && version.compareTo(m4.h.a0) >= 0 ? SidecarSupport.getSidecarInterface(context) : null;
-                    instance = new SidecarWindowBackend(device != null ? new s4.i_2(device) : null);
+                    Version version = SidecarSupport.parseApiVersion();
+                    androidx.window.sidecar.SidecarInterface device = version != null && version.compareTo(Version.VERSION_0_1) >= 0 ? SidecarSupport.getSidecarInterface(context) : null;
+                    instance = new SidecarWindowBackend(device != null ? new SidecarCompat(device) : null);
                 }
             } finally {
                 lock.unlock();
@@ -64,33 +61,29 @@ public final class SidecarWindowBackend implements q4.a_2 {
      * activity from the sidecar only once no remaining registration refers to it.
      */
     @Override
-    public final void a(p4.i_2 consumer) {
+    public final void unregisterLayoutChangeCallback(WindowLayoutConsumer consumer) {
         lock.lock();
         try {
             if (this.sidecar != null) {
-                ArrayList unregisterTokens = new ArrayList();
-                CopyOnWriteArrayList $this$forEach$iv = this.registrations;
-                for (Object i$iv : $this$forEach$iv) {
-                    if (((ActivityRegistration) i$iv).consumer == consumer) {
-                        unregisterTokens.add(i$iv);
+                ArrayList removedRegistrations = new ArrayList();
+                for (Object registration : this.registrations) {
+                    if (((ActivityRegistration) registration).consumer == consumer) {
+                        removedRegistrations.add(registration);
                     }
                 }
                 // Removal must come before the check below, or the consumer's own entries would
                 // keep their activity registered.
-                this.registrations.removeAll(unregisterTokens);
-                tokens:
-                for (Object registrationToken : unregisterTokens) {
-                    Activity activity = ((ActivityRegistration) registrationToken).activity;
+                this.registrations.removeAll(removedRegistrations);
+                removals:
+                for (Object removed : removedRegistrations) {
+                    Activity activity = ((ActivityRegistration) removed).activity;
                     // keep the sidecar registration while another consumer still watches this activity
                     for (Object registration : this.registrations) {
                         if (((ActivityRegistration) registration).activity.equals(activity)) {
-                            continue tokens;
+                            continue removals;
                         }
                     }
-                    s4.a_2 ifce = this.sidecar;
-                    if (ifce != null) {
-                        ((s4.i_2) ifce).b(activity);
-                    }
+                    ((SidecarCompat) this.sidecar).unregister(activity);
                 }
             }
         } finally {
@@ -99,63 +92,54 @@ public final class SidecarWindowBackend implements q4.a_2 {
     }
 
     @Override
-    public final void b(Context context, a4.d_2 executor, p4.i_2 consumer) {
-        Activity activity;
+    public final void registerLayoutChangeCallback(Context context, Executor executor, WindowLayoutConsumer consumer) {
         boolean isActivityRegistered = false;
-        if (context instanceof Activity) {
-            activity = (Activity) context;
-        } else {
-            activity = null;
-        }
-        final Activity activity2 = activity;
+        final Activity activity = context instanceof Activity ? (Activity) context : null;
         Object result = null;
         // A non-activity context skips the lock and gets an empty layout at the end.
-        if (activity2 != null) {
-            ReentrantLock this_$iv = lock;
-            this_$iv.lock();
+        if (activity != null) {
+            lock.lock();
             try {
-                s4.a_2 ifce = this.sidecar;
+                ExtensionInterface ifce = this.sidecar;
                 // Without a sidecar an empty layout is delivered at once, with the lock held;
                 // finally still unlocks on this return.
                 if (ifce == null) {
-                    consumer.accept(new p4.l_2(EmptyList.INSTANCE));
+                    consumer.accept(new WindowLayoutInfo(EmptyList.INSTANCE));
                     return;
                 }
-                CopyOnWriteArrayList $this$any$iv = this.registrations;
                 // Looks for an existing registration of this activity; must run before the add
                 // below, or the new entry would always match itself.
-                if ($this$any$iv == null || !$this$any$iv.isEmpty()) {
-                    Iterator it = $this$any$iv.iterator();
+                if (!this.registrations.isEmpty()) {
+                    Iterator it = this.registrations.iterator();
                     do {
                         if (!it.hasNext()) {
                             isActivityRegistered = false;
                             break;
                         }
                         isActivityRegistered = true;
-                    } while (!((ActivityRegistration) it.next()).activity.equals(activity2) || !(isActivityRegistered = true));
+                    } while (!((ActivityRegistration) it.next()).activity.equals(activity) || !(isActivityRegistered = true));
                 }
-                ActivityRegistration newRegistration = new ActivityRegistration(activity2, executor, consumer);
+                ActivityRegistration newRegistration = new ActivityRegistration(activity, executor, consumer);
                 this.registrations.add(newRegistration);
                 // A further consumer for a known activity gets the first registration's cached
                 // layout, if any, instead of a new sidecar registration; with none cached it just
                 // waits.
                 if (isActivityRegistered) {
-                    Iterable $this$firstOrNull$iv$iv = this.registrations;
-                    Iterator it2 = $this$firstOrNull$iv$iv.iterator();
-                    Object element$iv$iv = null;
+                    Iterator it2 = this.registrations.iterator();
+                    Object first = null;
                     while (true) {
                         if (it2.hasNext()) {
-                            Object element$iv$iv2 = it2.next();
-                            if (activity2.equals(((ActivityRegistration) element$iv$iv2).activity)) {
-                                element$iv$iv = element$iv$iv2;
+                            Object registration = it2.next();
+                            if (activity.equals(((ActivityRegistration) registration).activity)) {
+                                first = registration;
                                 break;
                             }
                         } else {
                             break;
                         }
                     }
-                    ActivityRegistration activityRegistration = (ActivityRegistration) element$iv$iv;
-                    p4.l_2 registeredInfo;
+                    ActivityRegistration activityRegistration = (ActivityRegistration) first;
+                    WindowLayoutInfo registeredInfo;
                     if (activityRegistration != null) {
                         registeredInfo = activityRegistration.windowLayoutInfo;
                     } else {
@@ -168,8 +152,8 @@ public final class SidecarWindowBackend implements q4.a_2 {
                 } else {
                     // First consumer for this activity: register with the sidecar using the window
                     // token.
-                    s4.i_2 sidecarInterface = (s4.i_2) ifce;
-                    Window window = activity2.getWindow();
+                    SidecarCompat sidecarCompat = (SidecarCompat) ifce;
+                    Window window = activity.getWindow();
                     IBinder token = null;
                     if (window != null) {
                         WindowManager.LayoutParams attrs = window.getAttributes();
@@ -177,23 +161,21 @@ public final class SidecarWindowBackend implements q4.a_2 {
                             token = attrs.token;
                         }
                     }
-                    IBinder windowToken = token;
-                    if (windowToken != null) {
-                        sidecarInterface.c(windowToken, activity2);
+                    if (token != null) {
+                        sidecarCompat.register(token, activity);
                     } else {
                         // register once the window is attached and has a token
-                        a0_2 l2 = new a0_2(sidecarInterface, activity2);
-                        activity2.getWindow().getDecorView().addOnAttachStateChangeListener(l2);
+                        activity.getWindow().getDecorView().addOnAttachStateChangeListener(new WindowAttachListener(sidecarCompat, activity));
                     }
                 }
                 result = Unit.INSTANCE;
             } finally {
-                this_$iv.unlock();
+                lock.unlock();
             }
         }
         // Only a non-activity context leaves result null here.
         if (result == null) {
-            consumer.accept(new p4.l_2(EmptyList.INSTANCE));
+            consumer.accept(new WindowLayoutInfo(EmptyList.INSTANCE));
         }
     }
 }

@@ -1,15 +1,15 @@
-package m4;
+package app.window.sidecar;
 
 /** A sidecar API version, major.minor.patch[-description]. */
-public final class h implements Comparable<h> {
-    public static final h a0 = new h(0, 1, 0, "");
+public final class Version implements Comparable<Version> {
+    public static final Version VERSION_0_1 = new Version(0, 1, 0, "");
 
     public final int major;
     public final int minor;
     public final int patch;
     public final String description;
 
-    public h(int major, int minor, int patch, String description) {
+    public Version(int major, int minor, int patch, String description) {
         this.major = major;
         this.minor = minor;
         this.patch = patch;
@@ -17,7 +17,7 @@ public final class h implements Comparable<h> {
     }
 
     @Override
-    public int compareTo(h other) {
+    public int compareTo(Version other) {
         if (major != other.major) {
             return Integer.compare(major, other.major);
         }

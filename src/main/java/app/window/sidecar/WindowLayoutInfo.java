@@ -1,18 +1,18 @@
-package p4;
+package app.window.sidecar;
 
 import java.util.List;
 
 /** A window layout: the display features that passed the filters. */
-public final class l_2 {
+public final class WindowLayoutInfo {
     public final List displayFeatures;
 
-    public l_2(List displayFeatures) {
+    public WindowLayoutInfo(List displayFeatures) {
         this.displayFeatures = displayFeatures;
     }
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof l_2 && displayFeatures.equals(((l_2) other).displayFeatures);
+        return other instanceof WindowLayoutInfo && displayFeatures.equals(((WindowLayoutInfo) other).displayFeatures);
     }
 
     @Override

@@ -1,16 +1,14 @@
-package io.flutter.plugin.platform;
+package app.window.sidecar;
 
 import android.app.Activity;
 import android.view.View;
 
-import s4.i_2;
-
 /** Registers an activity with the sidecar once its window is attached and has a token. */
-public final class a0_2 implements View.OnAttachStateChangeListener {
-    public final i_2 sidecar;
+public final class WindowAttachListener implements View.OnAttachStateChangeListener {
+    public final SidecarCompat sidecar;
     public final Activity activity;
 
-    public a0_2(i_2 sidecar, Activity activity) {
+    public WindowAttachListener(SidecarCompat sidecar, Activity activity) {
         this.sidecar = sidecar;
         this.activity = activity;
     }
@@ -18,7 +16,7 @@ public final class a0_2 implements View.OnAttachStateChangeListener {
     @Override
     public void onViewAttachedToWindow(View view) {
         view.removeOnAttachStateChangeListener(this);
-        sidecar.c(activity.getWindow().getAttributes().token, activity);
+        sidecar.register(activity.getWindow().getAttributes().token, activity);
     }
 
     @Override

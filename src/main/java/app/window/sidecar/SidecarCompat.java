@@ -1,4 +1,4 @@
-package s4;
+package app.window.sidecar;
 
 import android.app.Activity;
 import android.os.IBinder;
@@ -7,33 +7,25 @@ import androidx.window.sidecar.SidecarDisplayFeature;
 import androidx.window.sidecar.SidecarInterface;
 import androidx.window.sidecar.SidecarWindowLayoutInfo;
 
-import app.window.sidecar.AtOriginFilter;
-import app.window.sidecar.FoldOrHingeFilter;
-import app.window.sidecar.NonEmptyBoundsFilter;
-import app.window.sidecar.NotFoldOrEmptyFilter;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l.g0_2;
-import p4.l_2;
-
 /**
  * The device sidecar behind the window backend: one listener per activity window, and each
  * layout passed on with only the features the four filters accept.
  */
-public final class i_2 implements a_2 {
+public final class SidecarCompat implements ExtensionInterface {
     public final SidecarInterface sidecar;
     private final Map<IBinder, Activity> windows = new HashMap<>();
-    private g0_2 callback;
+    private SidecarLayoutCallback callback;
 
-    public i_2(SidecarInterface sidecar) {
+    public SidecarCompat(SidecarInterface sidecar) {
         this.sidecar = sidecar;
     }
 
-    public void d(g0_2 cb) {
+    public void setCallback(SidecarLayoutCallback cb) {
         callback = cb;
         sidecar.setSidecarCallback(new SidecarInterface.SidecarCallback() {
             @Override
@@ -46,13 +38,13 @@ public final class i_2 implements a_2 {
         });
     }
 
-    public void c(IBinder token, Activity activity) {
+    public void register(IBinder token, Activity activity) {
         windows.put(token, activity);
         sidecar.onWindowLayoutChangeListenerAdded(token);
         send(activity, sidecar.getWindowLayoutInfo(token));
     }
 
-    public void b(Activity activity) {
+    public void unregister(Activity activity) {
         for (Map.Entry<IBinder, Activity> window : new ArrayList<>(windows.entrySet())) {
             if (window.getValue().equals(activity)) {
                 windows.remove(window.getKey());
@@ -72,7 +64,7 @@ public final class i_2 implements a_2 {
             }
         }
         if (callback != null) {
-            callback.onWindowLayoutChanged(activity, new l_2(kept));
+            callback.onWindowLayoutChanged(activity, new WindowLayoutInfo(kept));
         }
     }
 }

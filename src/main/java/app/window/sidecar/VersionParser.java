@@ -1,20 +1,18 @@
-package l1;
+package app.window.sidecar;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import m4.h;
-
-public final class g_2 {
+public final class VersionParser {
     private static final Pattern VERSION = Pattern.compile("(\\d+)\\.(\\d+)\\.(\\d+)(-(.+))?");
 
     /** Null when the text is not "major.minor.patch[-description]". */
-    public static h s(String text) {
+    public static Version parse(String text) {
         Matcher m = VERSION.matcher(text);
         if (!m.matches()) {
             return null;
         }
-        return new h(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
+        return new Version(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3)),
                 m.group(5) != null ? m.group(5) : "");
     }
 }
