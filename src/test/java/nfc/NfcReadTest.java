@@ -51,13 +51,13 @@ public class NfcReadTest {
 
     /** Click, card in reader mode, read through the relay, validate against the session. */
     private void readCard() throws InterruptedException {
-        activity.t0.performClick();
-        assertEquals(View.VISIBLE, activity.l().getVisibility());
-        assertEquals("Hold the card to the back of the phone", activity.l().getText().toString());
-        ShadowNfcAdapter nfc = shadowOf(activity.q0);
+        activity.readButton.performClick();
+        assertEquals(View.VISIBLE, activity.getStatusDialog().getVisibility());
+        assertEquals("Hold the card to the back of the phone", activity.getStatusDialog().getText().toString());
+        ShadowNfcAdapter nfc = shadowOf(activity.nfcAdapter);
         assertTrue(nfc.isInReaderMode());
         nfc.dispatchTagDiscovered(CardShadow.tag());
-        f.await(() -> !f.results.isEmpty() || activity.l().status == 3);
+        f.await(() -> !f.results.isEmpty() || activity.getStatusDialog().status == 3);
     }
 
     /** The info screen with both dates, next: the read it starts becomes activity. */
@@ -82,7 +82,7 @@ public class NfcReadTest {
     @Test
     public void docInfoErrorReturnsToInfoScreen() throws Exception {
         NfcInfoInputActivity info = fromInfoScreen();
-        activity.t0.performClick();
+        activity.readButton.performClick();
         new NfcResultListener(activity).onFailed(-53001, "read failed: -53001", "");
         f.later(1500);
         readEnds(info);
@@ -93,7 +93,7 @@ public class NfcReadTest {
         // the read's retry, due 3 s after the failure, goes with the screen
         read.destroy();
         f.later(1500);
-        assertFalse(shadowOf(activity.q0).isInReaderMode());
+        assertFalse(shadowOf(activity.nfcAdapter).isInReaderMode());
     }
 
     @Test
@@ -137,26 +137,26 @@ public class NfcReadTest {
     public void failedReadShowsTextThenRetries() throws Exception {
         CardShadow.lost = true;
         readCard();
-        assertEquals("Card read error, please try again", activity.l().getText().toString());
+        assertEquals("Card read error, please try again", activity.getStatusDialog().getText().toString());
         f.later(1500);
-        assertEquals(View.INVISIBLE, activity.l().getVisibility());
-        assertTrue(activity.t0.isEnabled());
-        assertFalse(shadowOf(activity.q0).isInReaderMode());
+        assertEquals(View.INVISIBLE, activity.getStatusDialog().getVisibility());
+        assertTrue(activity.readButton.isEnabled());
+        assertFalse(shadowOf(activity.nfcAdapter).isInReaderMode());
         f.later(1500);
-        assertTrue(shadowOf(activity.q0).isInReaderMode());
+        assertTrue(shadowOf(activity.nfcAdapter).isInReaderMode());
 
         f.relay.stop();
         CardShadow.lost = false;
         readCard();
-        assertEquals("Check the network and try again", activity.l().getText().toString());
+        assertEquals("Check the network and try again", activity.getStatusDialog().getText().toString());
     }
 
     @Test
     public void waitTimesOut() throws Exception {
-        activity.w0 = 20;
-        activity.t0.performClick();
-        f.await(() -> activity.l().status == 4);
-        assertEquals("Reading timed out", activity.l().getText().toString());
+        activity.waitTimeout = 20;
+        activity.readButton.performClick();
+        f.await(() -> activity.getStatusDialog().status == 4);
+        assertEquals("Reading timed out", activity.getStatusDialog().getText().toString());
     }
 
     @Test
@@ -164,12 +164,12 @@ public class NfcReadTest {
         shadowOf(NfcAdapter.getDefaultAdapter(f.app)).setEnabled(false);
         activity = Robolectric.setupActivity(NfcReadActivity.class);
         assertEquals(View.VISIBLE, activity.getGuideView().getVisibility());
-        activity.t0.performClick();
-        assertEquals(View.VISIBLE, activity.s0.getVisibility());
-        assertEquals("Turn on NFC and try again", activity.s0.messageView.getText().toString());
-        activity.s0.confirmButton.performClick();
+        activity.readButton.performClick();
+        assertEquals(View.VISIBLE, activity.alertOverlay.getVisibility());
+        assertEquals("Turn on NFC and try again", activity.alertOverlay.messageView.getText().toString());
+        activity.alertOverlay.confirmButton.performClick();
         assertEquals("android.settings.NFC_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
-        activity.s0.cancelButton.performClick();
+        activity.alertOverlay.cancelButton.performClick();
         f.await(() -> !f.results.isEmpty());
         assertEquals("[Z3002|]", f.results.toString());
     }

@@ -9,7 +9,6 @@ import android.view.View;
 
 import com.veldavan.face.log.RecordService;
 import com.veldavan.face.nfc.ui.NfcReadActivity;
-import com.veldavan.face.ui.overlay.CommAlertOverlay;
 import com.yiqipai.goldcoin.R;
 
 import java.lang.reflect.Method;
@@ -41,10 +40,10 @@ public final class NfcReadClickListener implements View.OnClickListener {
                 NfcReadActivity nfcReadActivity = activity;
                 // Records when this read attempt started, and counts the attempt before any check
                 // can return early.
-                nfcReadActivity.g0 = System.currentTimeMillis();
+                nfcReadActivity.waitStartTime = System.currentTimeMillis();
 
                 // The button is disabled until the read dialog is actually shown below.
-                nfcReadActivity.t0.setEnabled(false);
+                nfcReadActivity.readButton.setEnabled(false);
                 FileUtils.readCount += 1;
                 AppContextHolder.getInstance().nfcReadCount = String.valueOf(FileUtils.readCount);
 
@@ -54,11 +53,11 @@ public final class NfcReadClickListener implements View.OnClickListener {
                 // Without an enabled adapter, the overlay asks the user to turn NFC on. Both
                 // buttons stay disabled until then.
                 if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-                    nfcReadActivity.s0 = nfcReadActivity.m();
-                    nfcReadActivity.s0.setMessageText(ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_open_nfc_and_retry, "openNFCAndRetry"));
-                    nfcReadActivity.s0.setVisibility(0);
-                    nfcReadActivity.t0.setEnabled(false);
-                    nfcReadActivity.u0.setEnabled(false);
+                    nfcReadActivity.alertOverlay = nfcReadActivity.getAlertOverlay();
+                    nfcReadActivity.alertOverlay.setMessageText(ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_open_nfc_and_retry, "openNFCAndRetry"));
+                    nfcReadActivity.alertOverlay.setVisibility(View.VISIBLE);
+                    nfcReadActivity.readButton.setEnabled(false);
+                    nfcReadActivity.closeButton.setEnabled(false);
                     return;
                 }
 
@@ -108,46 +107,44 @@ public final class NfcReadClickListener implements View.OnClickListener {
                 }
 
                 if (isSupported) {
-                    CommAlertOverlay alertOverlay = nfcReadActivity.s0;
-                    if (alertOverlay != null) {
-                        // 8 is View.GONE.
-                        alertOverlay.setVisibility(8);
+                    if (nfcReadActivity.alertOverlay != null) {
+                        nfcReadActivity.alertOverlay.setVisibility(View.GONE);
                     }
-                    nfcReadActivity.r0 = TimerHelper.startTimer(nfcReadActivity.w0, new DispatchTask(18, this));
-                    nfcReadActivity.a0 = nfcReadActivity.l();
+                    nfcReadActivity.waitTimer = TimerHelper.startTimer(nfcReadActivity.waitTimeout, new DispatchTask(18, this));
+                    nfcReadActivity.statusDialog = nfcReadActivity.getStatusDialog();
                     // The dialog is shown and the button re-enabled only when the dialog is not
-                    // already visible (0 is View.VISIBLE).
-                    if (nfcReadActivity.a0 != null && nfcReadActivity.a0.getVisibility() != 0) {
-                        nfcReadActivity.t0.setEnabled(true);
-                        nfcReadActivity.a0.setVisibility(0);
-                        nfcReadActivity.a0.setDialogStatus(0);
+                    // already visible.
+                    if (nfcReadActivity.statusDialog != null && nfcReadActivity.statusDialog.getVisibility() != View.VISIBLE) {
+                        nfcReadActivity.readButton.setEnabled(true);
+                        nfcReadActivity.statusDialog.setVisibility(View.VISIBLE);
+                        nfcReadActivity.statusDialog.setDialogStatus(0);
                     }
-                    // A tag found before the click is processed right away; otherwise k() is
-                    // called.
-                    if (nfcReadActivity.A0 != null) {
-                        NfcReadActivity.i(nfcReadActivity, nfcReadActivity.A0);
+                    // A tag found before the click is processed right away; otherwise reader mode
+                    // starts.
+                    if (nfcReadActivity.pendingTag != null) {
+                        NfcReadActivity.readTag(nfcReadActivity, nfcReadActivity.pendingTag);
                     } else {
-                        nfcReadActivity.k();
+                        nfcReadActivity.enableReaderMode();
                     }
                 } else {
 
                     // The overlay is looked up and given its settings listener only once, on first
                     // use.
-                    if (nfcReadActivity.s0 == null) {
-                        nfcReadActivity.s0 = (CommAlertOverlay) nfcReadActivity.findViewById(R.id.message_box_overlay);
-                        nfcReadActivity.s0.setCommAlertOverlayListener(new NfcSettingsListener(nfcReadActivity));
+                    if (nfcReadActivity.alertOverlay == null) {
+                        nfcReadActivity.alertOverlay = nfcReadActivity.findViewById(R.id.message_box_overlay);
+                        nfcReadActivity.alertOverlay.setCommAlertOverlayListener(new NfcSettingsListener(nfcReadActivity));
                     }
-                    nfcReadActivity.s0.setMessageText(ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_vivo_read_card_not_open, "dialogVivoReadCardMsg"));
+                    nfcReadActivity.alertOverlay.setMessageText(ResourceStrings.getString(nfcReadActivity, R.string.dtf_nfc_vivo_read_card_not_open, "dialogVivoReadCardMsg"));
 
                     // Dialog colours come from the remote NFC config, with resource colours as
                     // defaults.
-                    nfcReadActivity.s0.setTitleColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionTitleColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_title_color));
-                    nfcReadActivity.s0.setMessageColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionMsgColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_msg_color));
-                    nfcReadActivity.s0.setCancelColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionCancelColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_cancel_color));
-                    nfcReadActivity.s0.setConfirmColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionConfirmColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_confirm_color));
-                    nfcReadActivity.s0.setVisibility(0);
-                    nfcReadActivity.t0.setEnabled(false);
-                    nfcReadActivity.u0.setEnabled(false);
+                    nfcReadActivity.alertOverlay.setTitleColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionTitleColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_title_color));
+                    nfcReadActivity.alertOverlay.setMessageColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionMsgColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_msg_color));
+                    nfcReadActivity.alertOverlay.setCancelColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionCancelColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_cancel_color));
+                    nfcReadActivity.alertOverlay.setConfirmColor(FaceVerifyBridge.getNfcConfig().getDialogNFCReadPermissionConfirmColor(AppContextHolder.getInstance().getContext(), R.color.dtf_dialog_confirm_color));
+                    nfcReadActivity.alertOverlay.setVisibility(View.VISIBLE);
+                    nfcReadActivity.readButton.setEnabled(false);
+                    nfcReadActivity.closeButton.setEnabled(false);
                 }
                 return;
             default:

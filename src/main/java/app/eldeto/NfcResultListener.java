@@ -63,26 +63,24 @@ public final class NfcResultListener extends OnGetResultListener {
     @Override // com.veltefen.idocr.sdk.listener.OnGetResultListener
     public final void onFailed(int errCode, String errMsg, String reqId) {
         String errorMsg;
-        this.activity.A0 = null;
-        // Reader mode is turned off and the delayed task is scheduled only when B0 is set;
+        this.activity.pendingTag = null;
+        // Reader mode is turned off and the delayed task is scheduled only when it is on;
         // otherwise both are skipped.
-        if (this.activity.B0) {
-            NfcReadActivity nfcActivity = this.activity;
-            if (nfcActivity.q0 != null) {
+        if (this.activity.readerModeOn) {
+            if (this.activity.nfcAdapter != null) {
                 // A thrown exception is recorded and swallowed, so the message, dialog update and
                 // event below still happen.
                 try {
-                    nfcActivity.q0.disableReaderMode(nfcActivity);
+                    this.activity.nfcAdapter.disableReaderMode(this.activity);
                 } catch (Exception e) {
                     RecordService.getInstance().recordEvent(4, "DTFNfcManagerError", RecordService.getStackTraceString(e));
                 }
             }
-            NfcReadActivity retryActivity = this.activity;
             // The task is posted with a 3000 ms delay, so it runs after the failure message below
             // is already shown.
-            retryActivity.Z.postDelayed(new TaskRunnable(29, this), 3000);
+            this.activity.handler.postDelayed(new TaskRunnable(29, this), 3000);
         }
-        long nfcListernTime = System.currentTimeMillis() - this.activity.g0;
+        long nfcListernTime = System.currentTimeMillis() - this.activity.waitStartTime;
         long nfcReadTime = System.currentTimeMillis() - this.startTime;
         NfcReadActivity messageContext = this.activity;
         // Many codes share the read-error-and-retry text, and so does default. An unlisted code
@@ -146,30 +144,29 @@ public final class NfcResultListener extends OnGetResultListener {
                 errorMsg = ResourceStrings.getString(messageContext, R.string.dtf_nfc_read_error_and_retry, "readDialogErrorAndRetry");
                 break;
         }
-        NfcReadStatusDialog dialog = this.activity.l();
+        NfcReadStatusDialog dialog = this.activity.getStatusDialog();
         if (dialog != null) {
-            dialog.b(3, errorMsg);
+            dialog.updateStatus(3, errorMsg);
         }
-        // The dialog gets state 3 first, then j receives the code with false; the event is
-        // recorded last.
-        this.activity.j(errCode, false);
+        // The dialog gets state 3 first, then hideStatusLater receives the code with false; the
+        // event is recorded last.
+        this.activity.hideStatusLater(errCode, false);
         // Arguments after the event name are key/value pairs and must stay paired.
-        RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errCode), "msg", errMsg, "docType", this.activity.e0, "biz_id", reqId, "nfc_listen_cost", String.valueOf(nfcListernTime), "nfc_read_cost", String.valueOf(nfcReadTime));
+        RecordService.getInstance().recordEvent(2, "NFCSDKFailedCalled", "code", Integer.toString(errCode), "msg", errMsg, "docType", this.activity.docType, "biz_id", reqId, "nfc_listen_cost", String.valueOf(nfcListernTime), "nfc_read_cost", String.valueOf(nfcReadTime));
     }
 
     @Override // com.veltefen.idocr.sdk.listener.OnGetResultListener
     public final void onStart() {
         super.onStart();
-        NfcReadActivity nfcReadActivity = this.activity;
-        nfcReadActivity.A0 = null;
-        if (nfcReadActivity.r0 != null) {
-            nfcReadActivity.r0.cancel();
+        this.activity.pendingTag = null;
+        if (this.activity.waitTimer != null) {
+            this.activity.waitTimer.cancel();
         }
-        NfcReadStatusDialog dialog = this.activity.l();
+        NfcReadStatusDialog dialog = this.activity.getStatusDialog();
         if (dialog != null) {
-            dialog.b(1, "");
+            dialog.updateStatus(1, "");
         }
-        RecordService.getInstance().recordEvent(2, "NFCSDKStartCalled", "docType", this.activity.e0);
+        RecordService.getInstance().recordEvent(2, "NFCSDKStartCalled", "docType", this.activity.docType);
         // Timing starts after the dialog update, so nfc_read_cost excludes it.
         this.startTime = System.currentTimeMillis();
     }
@@ -178,11 +175,10 @@ public final class NfcResultListener extends OnGetResultListener {
     public final void onSuccess(VeltefenResult veltefenResult) {
         Drawable drawableFromPath;
         // Same reader-mode handling as the failure path, but no delayed task is scheduled here.
-        if (this.activity.B0) {
-            NfcReadActivity nfcReadActivity = this.activity;
-            if (nfcReadActivity.q0 != null) {
+        if (this.activity.readerModeOn) {
+            if (this.activity.nfcAdapter != null) {
                 try {
-                    nfcReadActivity.q0.disableReaderMode(nfcReadActivity);
+                    this.activity.nfcAdapter.disableReaderMode(this.activity);
                 } catch (Exception e) {
                     RecordService.getInstance().recordEvent(4, "DTFNfcManagerError", RecordService.getStackTraceString(e));
                 }
@@ -212,11 +208,11 @@ public final class NfcResultListener extends OnGetResultListener {
         // Four key/value pairs; the array length must stay 8 if a pair is added or removed.
         String[] eventArgs = new String[8];
         eventArgs[0] = "docType";
-        eventArgs[1] = this.activity.e0;
+        eventArgs[1] = this.activity.docType;
         eventArgs[2] = "reqId";
         eventArgs[3] = veltefenResult.reqId;
         eventArgs[4] = "nfc_listen_cost";
-        eventArgs[5] = String.valueOf(System.currentTimeMillis() - this.activity.g0);
+        eventArgs[5] = String.valueOf(System.currentTimeMillis() - this.activity.waitStartTime);
         eventArgs[6] = "nfc_read_cost";
         eventArgs[7] = String.valueOf(System.currentTimeMillis() - this.startTime);
         instance.recordEvent(2, "NFCSDKSuccessfullyCalled", eventArgs);
@@ -357,12 +353,12 @@ public final class NfcResultListener extends OnGetResultListener {
         // The callback passed is the ValidateApiCallback stored under "callback", which wraps
         // zimCallback.
         ApiClient.getInstance().zimValidate(hashMap, (APICallback) hashMap.get("callback"));
-        NfcReadStatusDialog dialog = this.activity.l();
+        NfcReadStatusDialog dialog = this.activity.getStatusDialog();
         if (dialog != null) {
-            dialog.b(2, "");
+            dialog.updateStatus(2, "");
         }
-        // The dialog moves to state 2 and j gets -1 and true only after the request has been
-        // handed off.
-        this.activity.j(-1, true);
+        // The dialog moves to state 2 and hideStatusLater gets -1 and true only after the request
+        // has been handed off.
+        this.activity.hideStatusLater(-1, true);
     }
 }

@@ -19,27 +19,26 @@ public final class NfcStatusRunnable implements Runnable {
     @Override
     public final void run() {
         NfcReadActivity nfcReadActivity = activity;
-        View view = nfcReadActivity.a0;
-        // Acts only while a0 is visible, so a run arriving after the dialog is hidden does
+        // Acts only while the dialog is visible, so a run arriving after the dialog is hidden does
         // nothing.
-        if (view == null || view.getVisibility() != 0) {
+        if (nfcReadActivity.statusDialog == null || nfcReadActivity.statusDialog.getVisibility() != View.VISIBLE) {
             return;
         }
-        nfcReadActivity.a0.setVisibility(4);
+        nfcReadActivity.statusDialog.setVisibility(View.INVISIBLE);
         // On success, hiding the dialog is all this does.
         if (succeeded) {
             return;
         }
-        // Any other error code goes to n(). For -53001, a "manual" f0 just finishes the activity;
+        // Other codes go to enableButtons(). For -53001, "manual" mode just finishes the activity;
         // otherwise it ends with Z3005.
         if (errorCode != -53001) {
-            nfcReadActivity.n();
+            nfcReadActivity.enableButtons();
             return;
         }
-        if (nfcReadActivity.f0.equals("manual")) {
+        if (nfcReadActivity.mode.equals("manual")) {
             nfcReadActivity.finish();
         } else {
-            nfcReadActivity.h("Z3005");
+            nfcReadActivity.finishWithCode("Z3005");
         }
     }
 }

@@ -15,17 +15,16 @@ public final class NfcTagCallback implements NfcAdapter.ReaderCallback {
 
     /**
      * The tag is stored even when it can't be used yet, so a later read click can pick it up
-     * through A0.
+     * through pendingTag.
      */
     @Override
     public final void onTagDiscovered(Tag tag) {
         NfcReadActivity nfcReadActivity = this.activity;
-        nfcReadActivity.A0 = tag;
-        View view = nfcReadActivity.a0;
-        // The tag is processed immediately only while the read dialog a0 is visible.
-        if (view == null || view.getVisibility() != 0) {
+        nfcReadActivity.pendingTag = tag;
+        // The tag is processed immediately only while the read dialog is visible.
+        if (nfcReadActivity.statusDialog == null || nfcReadActivity.statusDialog.getVisibility() != View.VISIBLE) {
             return;
         }
-        NfcReadActivity.i(nfcReadActivity, tag);
+        NfcReadActivity.readTag(nfcReadActivity, tag);
     }
 }

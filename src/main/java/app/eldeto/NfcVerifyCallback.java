@@ -34,9 +34,9 @@ public final class NfcVerifyCallback implements VerifyResultCallback {
         }
         // Only Z1028 is passed through; every other client-side error becomes Z1027.
         if ("Z1028".equals(code)) {
-            this.activity.h("Z1028");
+            this.activity.finishWithCode("Z1028");
         } else {
-            this.activity.h("Z1027");
+            this.activity.finishWithCode("Z1027");
         }
     }
 
@@ -48,7 +48,7 @@ public final class NfcVerifyCallback implements VerifyResultCallback {
         if (appContextHolder.interceptVerifyResult(currentTimeMillis, verifyToken, "nfcVerify")) {
             return;
         }
-        this.activity.h("3003");
+        this.activity.finishWithCode("3003");
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class NfcVerifyCallback implements VerifyResultCallback {
             return;
         }
         // The server's code is forwarded unchanged.
-        this.activity.h(code);
+        this.activity.finishWithCode(code);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class NfcVerifyCallback implements VerifyResultCallback {
             return;
         }
         RecordService.getInstance().recordEvent(2, "netVerifyRes", "status", "success", "verify", "success");
-        this.activity.h("Z5120");
+        this.activity.finishWithCode("Z5120");
     }
 
     @Override
@@ -86,6 +86,6 @@ public final class NfcVerifyCallback implements VerifyResultCallback {
             return;
         }
         // A null subCode yields "VerifyError|null".
-        this.activity.h("VerifyError|" + subCode);
+        this.activity.finishWithCode("VerifyError|" + subCode);
     }
 }

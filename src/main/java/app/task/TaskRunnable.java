@@ -769,7 +769,7 @@ public final class TaskRunnable implements Runnable {
         NfcReadClickListener nfcReadClickListener = (NfcReadClickListener) ((DispatchTask) payload).target;
         // The cost is elapsed milliseconds since waiting began. For example, 12000 - 2000 gives
         // "10000".
-        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.g0);
+        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.waitStartTime);
         instance.recordEvent(2, "WaitTimeOut", eventArgs);
         NfcReadActivity nfcReadActivity = nfcReadClickListener.activity;
         // The timeout text is chosen by comparing FileUtils.readCount with the activity's

@@ -32,24 +32,24 @@ import face.TaskHolder;
 public class NfcReadActivity extends Activity {
     /** Value unused; read by TaskRunnable modes 28 and 29. */
     public static int readCount;
-    public Handler Z;
-    public NfcReadStatusDialog a0;
-    public String e0;
-    public String f0;
+    public Handler handler;
+    public NfcReadStatusDialog statusDialog;
+    public String docType;
+    public String mode;
     /** Time of the last read click. */
-    public long g0;
-    public NfcAdapter q0;
+    public long waitStartTime;
+    public NfcAdapter nfcAdapter;
     /** Wait-for-card timer. */
-    public Timer r0;
-    public CommAlertOverlay s0;
-    public View t0;
-    public FrameLayout u0;
+    public Timer waitTimer;
+    public CommAlertOverlay alertOverlay;
+    public View readButton;
+    public FrameLayout closeButton;
     /** Wait for a card, ms. */
-    public long w0 = 30000;
+    public long waitTimeout = 30000;
     /** Last tag discovered, null once used. */
-    public Tag A0;
+    public Tag pendingTag;
     /** Reader mode is on. */
-    public boolean B0;
+    public boolean readerModeOn;
     /** Read attempts after which the timeout text says to exit. */
     public int retryCount = 3;
     private View guideView;
@@ -58,38 +58,38 @@ public class NfcReadActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dtf_activity_nfc_read);
-        Z = new Handler(Looper.getMainLooper());
-        e0 = getIntent().getStringExtra("docType");
-        f0 = getIntent().hasExtra("mode") ? getIntent().getStringExtra("mode") : "";
-        t0 = findViewById(R.id.nfc_read_btn);
-        t0.setOnClickListener(new NfcReadClickListener(this, 0));
-        u0 = findViewById(R.id.close_nfc_btn);
-        u0.setOnClickListener(new NfcReadClickListener(this, 1));
+        handler = new Handler(Looper.getMainLooper());
+        docType = getIntent().getStringExtra("docType");
+        mode = getIntent().hasExtra("mode") ? getIntent().getStringExtra("mode") : "";
+        readButton = findViewById(R.id.nfc_read_btn);
+        readButton.setOnClickListener(new NfcReadClickListener(this, 0));
+        closeButton = findViewById(R.id.close_nfc_btn);
+        closeButton.setOnClickListener(new NfcReadClickListener(this, 1));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Z.post(new TaskRunnable(28, this));
+        handler.post(new TaskRunnable(28, this));
     }
 
     @Override
     protected void onDestroy() {
-        if (r0 != null) {
-            r0.cancel();
+        if (waitTimer != null) {
+            waitTimer.cancel();
         }
         // a read's delayed retry would turn reader mode on for a destroyed screen
-        Z.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        h("Z1008");
+        finishWithCode("Z1008");
     }
 
     /** Reads tag; the result comes to a new NfcResultListener on the main thread. */
-    public static void i(NfcReadActivity a, Tag tag) {
+    public static void readTag(NfcReadActivity a, Tag tag) {
         EidCardReader reader = EidCardReader.getInstance();
         reader.listener = new NfcResultListener(a);
         ReaderState.init(a.getApplicationContext());
@@ -97,43 +97,43 @@ public class NfcReadActivity extends Activity {
     }
 
     /** Ends the NFC step with code, reported to the host; RESULT_OK ends NfcInfoInputActivity too. */
-    public void h(String code) {
+    public void finishWithCode(String code) {
         TaskHolder.sendResult(code, "");
         setResult(RESULT_OK);
         finish();
     }
 
     /** After a read: hides the dialog (and on failure re-enables the buttons) a moment later. */
-    public void j(int code, boolean success) {
-        Z.postDelayed(new NfcStatusRunnable(this, success, code), 1500);
+    public void hideStatusLater(int code, boolean success) {
+        handler.postDelayed(new NfcStatusRunnable(this, success, code), 1500);
     }
 
     /** Listens for cards in reader mode. */
-    public void k() {
-        q0 = NfcAdapter.getDefaultAdapter(this);
-        q0.enableReaderMode(this, new NfcTagCallback(this), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
-        B0 = true;
+    public void enableReaderMode() {
+        nfcAdapter = NfcAdapter.getDefaultAdapter(this);
+        nfcAdapter.enableReaderMode(this, new NfcTagCallback(this), NfcAdapter.FLAG_READER_NFC_A | NfcAdapter.FLAG_READER_NFC_B | NfcAdapter.FLAG_READER_SKIP_NDEF_CHECK, null);
+        readerModeOn = true;
     }
 
-    public NfcReadStatusDialog l() {
-        if (a0 == null) {
-            a0 = (NfcReadStatusDialog) findViewById(R.id.nfc_read_dialog);
+    public NfcReadStatusDialog getStatusDialog() {
+        if (statusDialog == null) {
+            statusDialog = findViewById(R.id.nfc_read_dialog);
         }
-        return a0;
+        return statusDialog;
     }
 
-    public CommAlertOverlay m() {
-        if (s0 == null) {
-            s0 = (CommAlertOverlay) findViewById(R.id.message_box_overlay);
-            s0.setCommAlertOverlayListener(new NfcSettingsListener(this));
+    public CommAlertOverlay getAlertOverlay() {
+        if (alertOverlay == null) {
+            alertOverlay = findViewById(R.id.message_box_overlay);
+            alertOverlay.setCommAlertOverlayListener(new NfcSettingsListener(this));
         }
-        return s0;
+        return alertOverlay;
     }
 
     /** A failed read is over: the buttons allow a new try. */
-    public void n() {
-        t0.setEnabled(true);
-        u0.setEnabled(true);
+    public void enableButtons() {
+        readButton.setEnabled(true);
+        closeButton.setEnabled(true);
     }
 
     public View getGuideView() {
@@ -145,10 +145,6 @@ public class NfcReadActivity extends Activity {
 
     /** The pause after a failed read is over: listen for the card again. */
     public void onReadFinished() {
-        k();
-    }
-
-    public NfcReadStatusDialog getStatusDialog() {
-        return l();
+        enableReaderMode();
     }
 }

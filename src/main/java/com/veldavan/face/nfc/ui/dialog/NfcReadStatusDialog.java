@@ -17,11 +17,11 @@ public class NfcReadStatusDialog extends TextView {
     }
 
     public void setDialogStatus(int status) {
-        b(status, "");
+        updateStatus(status, "");
     }
 
     /** States 3 and 4 show msg. */
-    public void b(int status, String msg) {
+    public void updateStatus(int status, String msg) {
         this.status = status;
         Context c = getContext();
         switch (status) {
@@ -38,9 +38,5 @@ public class NfcReadStatusDialog extends TextView {
                 break;
         }
         setText(msg);
-    }
-
-    public void updateStatus(int status, String msg) {
-        b(status, msg);
     }
 }
