@@ -37,12 +37,12 @@ public class NfcInfoInputTest {
 
     private WheelDatePicker open(View field) {
         field.performClick();
-        assertTrue(activity.Z.isShowing());
-        return activity.Z.datePicker;
+        assertTrue(activity.datePickerDialog.isShowing());
+        return activity.datePickerDialog.datePicker;
     }
 
     private void press(int button) {
-        DatePickerDialog dialog = activity.Z;
+        DatePickerDialog dialog = activity.datePickerDialog;
         dialog.findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
@@ -50,12 +50,12 @@ public class NfcInfoInputTest {
 
     @Test
     public void pickerWritesConfirmedDate() {
-        activity.k().setText("2030-05-06");
-        WheelDatePicker picker = open(activity.k());
+        activity.getExpiryDateView().setText("2030-05-06");
+        WheelDatePicker picker = open(activity.getExpiryDateView());
         assertEquals("2030-5-6", picker.getCurrentYear() + "-" + picker.getCurrentMonth() + "-" + picker.getCurrentDay());
         picker.setSelectedDay(20);
         press(R.id.fl_sure);
-        assertEquals("2030-05-20", activity.k().getText().toString());
+        assertEquals("2030-05-20", activity.getExpiryDateView().getText().toString());
         assertFalse(activity.findViewById(R.id.nfc_info_next).isEnabled());
     }
 
@@ -72,34 +72,34 @@ public class NfcInfoInputTest {
         }
         try {
             Calendar today = Calendar.getInstance();
-            WheelDatePicker picker = open(activity.i());
+            WheelDatePicker picker = open(activity.getBirthDateView());
             assertEquals(today.get(Calendar.DAY_OF_MONTH), picker.getCurrentDay());
             today.add(Calendar.DAY_OF_MONTH, 1);
             picker.setSelectedYear(today.get(Calendar.YEAR));
             picker.setSelectedMonth(today.get(Calendar.MONTH) + 1);
             picker.setSelectedDay(today.get(Calendar.DAY_OF_MONTH));
             press(R.id.fl_sure);
-            assertEquals("", activity.i().getText().toString());
+            assertEquals("", activity.getBirthDateView().getText().toString());
         } finally {
             TimeZone.setDefault(zone);
         }
 
-        open(activity.i()).setSelectedYear(1990);
+        open(activity.getBirthDateView()).setSelectedYear(1990);
         press(R.id.fl_sure);
-        assertTrue(activity.i().getText().toString().startsWith("1990-"));
-        String picked = activity.i().getText().toString();
-        open(activity.i()).setSelectedYear(1980);
+        assertTrue(activity.getBirthDateView().getText().toString().startsWith("1990-"));
+        String picked = activity.getBirthDateView().getText().toString();
+        open(activity.getBirthDateView()).setSelectedYear(1980);
         press(R.id.fl_cancel);
-        assertEquals(picked, activity.i().getText().toString());
+        assertEquals(picked, activity.getBirthDateView().getText().toString());
     }
 
     @Test
     public void alertButtonsHideIt() {
-        assertEquals(View.VISIBLE, activity.g0.getVisibility());
-        activity.g0.confirmButton.performClick();
-        assertEquals(View.INVISIBLE, activity.g0.getVisibility());
-        activity.g0.setVisibility(View.VISIBLE);
-        activity.g0.cancelButton.performClick();
-        assertEquals(View.INVISIBLE, activity.g0.getVisibility());
+        assertEquals(View.VISIBLE, activity.tipOverlay.getVisibility());
+        activity.tipOverlay.confirmButton.performClick();
+        assertEquals(View.INVISIBLE, activity.tipOverlay.getVisibility());
+        activity.tipOverlay.setVisibility(View.VISIBLE);
+        activity.tipOverlay.cancelButton.performClick();
+        assertEquals(View.INVISIBLE, activity.tipOverlay.getVisibility());
     }
 }

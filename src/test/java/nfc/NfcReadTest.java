@@ -63,9 +63,9 @@ public class NfcReadTest {
     /** The info screen with both dates, next: the read it starts becomes activity. */
     private NfcInfoInputActivity fromInfoScreen() {
         NfcInfoInputActivity info = Robolectric.setupActivity(NfcInfoInputActivity.class);
-        info.i().setText("1990-01-02");
-        info.k().setText("2030-05-06");
-        info.h();
+        info.getBirthDateView().setText("1990-01-02");
+        info.getExpiryDateView().setText("2030-05-06");
+        info.updateNextButton();
         info.findViewById(R.id.nfc_info_next).performClick();
         read = Robolectric.buildActivity(NfcReadActivity.class, shadowOf(info).peekNextStartedActivity()).setup();
         activity = read.get();
@@ -87,8 +87,8 @@ public class NfcReadTest {
         f.later(1500);
         readEnds(info);
         assertFalse(info.isFinishing());
-        assertEquals("1990-01-02", info.i().getText().toString());
-        assertEquals("2030-05-06", info.k().getText().toString());
+        assertEquals("1990-01-02", info.getBirthDateView().getText().toString());
+        assertEquals("2030-05-06", info.getExpiryDateView().getText().toString());
         assertTrue(f.results.isEmpty());
         // the read's retry, due 3 s after the failure, goes with the screen
         read.destroy();

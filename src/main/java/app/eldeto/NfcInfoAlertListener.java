@@ -1,10 +1,12 @@
 package app.eldeto;
 
+import android.view.View;
+
 import com.veldavan.face.nfc.ui.NfcInfoInputActivity;
 import com.veldavan.face.ui.overlay.CommAlertOverlay;
 
 /**
- * Cancel and confirm both only hide g0; neither choice triggers any other action.
+ * Cancel and confirm both only hide tipOverlay; neither choice triggers any other action.
  */
 public final class NfcInfoAlertListener implements CommAlertOverlay.CommAlertOverlayListener {
     public final NfcInfoInputActivity activity;
@@ -15,12 +17,12 @@ public final class NfcInfoAlertListener implements CommAlertOverlay.CommAlertOve
 
     @Override
     public final void onCancel() {
-        // 4 is View.INVISIBLE, so g0 keeps its layout space.
-        this.activity.g0.setVisibility(4);
+        // Invisible, so tipOverlay keeps its layout space.
+        this.activity.tipOverlay.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public final void onConfirm() {
-        this.activity.g0.setVisibility(4);
+        this.activity.tipOverlay.setVisibility(View.INVISIBLE);
     }
 }

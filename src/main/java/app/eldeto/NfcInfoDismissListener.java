@@ -10,32 +10,28 @@ import app.ui.datepicker.DatePickerDialog;
 
 /**
  * Called when the date picker closes. It copies the picked date into one of two text views, then
- * calls h().
+ * calls updateNextButton().
  */
 public final class NfcInfoDismissListener implements DialogInterface.OnDismissListener {
     public final NfcInfoInputActivity activity;
-    public final boolean preferFirst;
+    public final boolean birthDate;
 
-    public NfcInfoDismissListener(NfcInfoInputActivity nfcInfoInputActivity, boolean preferFirst) {
+    public NfcInfoDismissListener(NfcInfoInputActivity nfcInfoInputActivity, boolean birthDate) {
         this.activity = nfcInfoInputActivity;
-        this.preferFirst = preferFirst;
+        this.birthDate = birthDate;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         TextView textView;
-        boolean preferFirst = this.preferFirst;
         NfcInfoInputActivity nfcInfoInputActivity = this.activity;
-        // preferFirst chooses the view from i(); otherwise the view comes from k().
-        if (preferFirst) {
-            int ignored = NfcInfoInputActivity.r0;
-            textView = nfcInfoInputActivity.i();
+        if (birthDate) {
+            textView = nfcInfoInputActivity.getBirthDateView();
         } else {
-            int ignored = NfcInfoInputActivity.r0;
-            textView = nfcInfoInputActivity.k();
+            textView = nfcInfoInputActivity.getExpiryDateView();
         }
-        DatePickerDialog datePickerDialog = nfcInfoInputActivity.Z;
-        // With no picker or no target view, nothing is copied and h() is skipped.
+        DatePickerDialog datePickerDialog = nfcInfoInputActivity.datePickerDialog;
+        // With no picker or no target view, nothing is copied and updateNextButton() is skipped.
         if (datePickerDialog == null || textView == null) {
             return;
         }
@@ -43,10 +39,9 @@ public final class NfcInfoDismissListener implements DialogInterface.OnDismissLi
         // The picker is set up again before reading, and an empty result leaves the view's current
         // text as it was.
         if (!ViewUtil.isEmpty(datePickerDialog.result.toString())) {
-            DatePickerDialog datePickerDialog2 = nfcInfoInputActivity.Z;
-            datePickerDialog2.setupPicker(datePickerDialog2.checkEndDate);
-            textView.setText(datePickerDialog2.result.toString());
+            datePickerDialog.setupPicker(datePickerDialog.checkEndDate);
+            textView.setText(datePickerDialog.result.toString());
         }
-        nfcInfoInputActivity.h();
+        nfcInfoInputActivity.updateNextButton();
     }
 }

@@ -17,12 +17,10 @@ import ui.ViewUtil;
 
 /** Document dates typed by hand (birth date, expiry date) before the NFC read. */
 public class NfcInfoInputActivity extends Activity implements View.OnClickListener {
-    /** Value unused; read by NfcInfoDismissListener. */
-    public static int r0;
     /** The date picker shown last. */
-    public DatePickerDialog Z;
+    public DatePickerDialog datePickerDialog;
     /** Notice on where the dates are printed; both buttons hide it. */
-    public CommAlertOverlay g0;
+    public CommAlertOverlay tipOverlay;
     private TextView birthDate, expiryDate;
     private View next;
 
@@ -30,28 +28,28 @@ public class NfcInfoInputActivity extends Activity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dtf_activity_nfc_info_input);
-        birthDate = (TextView) findViewById(R.id.nfc_birth_date);
-        expiryDate = (TextView) findViewById(R.id.nfc_expiry_date);
+        birthDate = findViewById(R.id.nfc_birth_date);
+        expiryDate = findViewById(R.id.nfc_expiry_date);
         next = findViewById(R.id.nfc_info_next);
         birthDate.setOnClickListener(this);
         expiryDate.setOnClickListener(this);
         next.setOnClickListener(this);
-        g0 = (CommAlertOverlay) findViewById(R.id.message_box_overlay);
-        g0.setMessageText(ResourceStrings.getString(this, R.string.dtf_nfc_info_tip, "nfcInfoTip"));
-        g0.setCommAlertOverlayListener(new NfcInfoAlertListener(this));
-        h();
+        tipOverlay = findViewById(R.id.message_box_overlay);
+        tipOverlay.setMessageText(ResourceStrings.getString(this, R.string.dtf_nfc_info_tip, "nfcInfoTip"));
+        tipOverlay.setCommAlertOverlayListener(new NfcInfoAlertListener(this));
+        updateNextButton();
     }
 
-    public TextView i() {
+    public TextView getBirthDateView() {
         return birthDate;
     }
 
-    public TextView k() {
+    public TextView getExpiryDateView() {
         return expiryDate;
     }
 
     /** Next is enabled once both dates are set. */
-    public void h() {
+    public void updateNextButton() {
         next.setEnabled(!ViewUtil.isEmpty(birthDate.getText()) && !ViewUtil.isEmpty(expiryDate.getText()));
     }
 
@@ -63,10 +61,10 @@ public class NfcInfoInputActivity extends Activity implements View.OnClickListen
             return;
         }
         boolean birth = v == birthDate;
-        Z = new DatePickerDialog(this, birth);
-        Z.initialDate = ((TextView) v).getText().toString();
-        Z.setOnDismissListener(new NfcInfoDismissListener(this, birth));
-        Z.show();
+        datePickerDialog = new DatePickerDialog(this, birth);
+        datePickerDialog.initialDate = ((TextView) v).getText().toString();
+        datePickerDialog.setOnDismissListener(new NfcInfoDismissListener(this, birth));
+        datePickerDialog.show();
     }
 
     /** The read reported to the host: this screen ends too. */
