@@ -132,7 +132,7 @@ public final class RelayServer {
                 return EIDReadCardJNI.sm4(true, key, ascii(DONE));
             }
             if (text.equals("RI")) {
-                ri = HexUtils.a(random(8));
+                ri = HexUtils.toHex(random(8));
                 step = "";
                 return ascii(ri);
             }
@@ -146,17 +146,17 @@ public final class RelayServer {
                 }
                 key = random(16);
                 step = "eid";
-                return ascii(HexUtils.a(key));
+                return ascii(HexUtils.toHex(key));
             }
             switch (step) {
                 case "m1":
                     // Card id and card challenge: prove the card key (OUT) and challenge the card (IN).
                     key = cardKey(Base64.decode(parts[0], Base64.NO_WRAP));
-                    String out = "0082000020" + HexUtils.a(EIDReadCardJNI.sm4(true, key, HexUtils.a(parts[1])));
+                    String out = "0082000020" + HexUtils.toHex(EIDReadCardJNI.sm4(true, key, HexUtils.fromHex(parts[1])));
                     byte[] challenge = random(16);
                     expected = EIDReadCardJNI.sm4(true, key, challenge);
                     step = "m2";
-                    return ascii(b64("0088000010" + HexUtils.a(challenge)) + ";" + b64(out));
+                    return ascii(b64("0088000010" + HexUtils.toHex(challenge)) + ";" + b64(out));
                 case "m2":
                     firstHalf = text;
                     step = "m3";

@@ -56,7 +56,7 @@ public class CardShadow extends ShadowIsoDep {
         if (lost) {
             throw new IOException("tag lost");
         }
-        String h = HexUtils.a(apdu);
+        String h = HexUtils.toHex(apdu);
         byte[] body = Arrays.copyOfRange(apdu, 5, apdu.length);
         if (h.startsWith("00A40400")) {
             return ok(new byte[]{0x6F, 0x01, 0x00});

@@ -51,7 +51,7 @@ public class EidPhoneTest {
 
     @After
     public void tearDown() throws Exception {
-        TcpClient.c().close();
+        TcpClient.getInstance().close();
         f.stop();
     }
 
@@ -60,8 +60,8 @@ public class EidPhoneTest {
         status.info = new TeIDInfo("carrier-7");
         EidCardReader.getInstance().getAppeidCode();
         f.await(() -> outcome != null);
-        assertEquals("ok " + ReaderState.m, outcome);
-        assertEquals("carrier-7", f.relay.carriers.get(ReaderState.m));
+        assertEquals("ok " + ReaderState.requestId, outcome);
+        assertEquals("carrier-7", f.relay.carriers.get(ReaderState.requestId));
     }
 
     @Test
@@ -70,7 +70,7 @@ public class EidPhoneTest {
         status.info = new TeIDInfo("carrier-7");
         EidCardReader.getInstance().getAppeidCode();
         f.await(() -> outcome != null);
-        assertEquals("ok " + ReaderState.m, outcome);
+        assertEquals("ok " + ReaderState.requestId, outcome);
     }
 
     @Test

@@ -23,28 +23,28 @@ public class EIDReadCardJNI {
 
     public byte[] apduFun(byte[] apdu, boolean flag) {
         try {
-            return NfcConnector.c.transceive(apdu);
+            return NfcConnector.isoDep.transceive(apdu);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     public byte[] encryptJNI(String hex, int mode, String key) {
-        return sm4(true, HexUtils.a(key), HexUtils.a(hex));
+        return sm4(true, HexUtils.fromHex(key), HexUtils.fromHex(hex));
     }
 
-    /** Decrypts with the session key ReaderState.R. */
+    /** Decrypts with the session key ReaderState.sessionKey. */
     public byte[] SM4DecryptJNI(String hex, int mode) {
-        return sm4(false, HexUtils.a(ReaderState.R), HexUtils.a(hex));
+        return sm4(false, HexUtils.fromHex(ReaderState.sessionKey), HexUtils.fromHex(hex));
     }
 
     /** Sends to the relay; the reply comes back as hex text. */
     public String eidSendOUT(String hex) {
-        return eidSendOUT(HexUtils.a(hex));
+        return eidSendOUT(HexUtils.fromHex(hex));
     }
 
     public String eidSendOUT(byte[] data) {
-        return TcpClient.c().a(data);
+        return TcpClient.getInstance().send(data);
     }
 
     public static byte[] sm4(boolean encrypt, byte[] key, byte[] data) {

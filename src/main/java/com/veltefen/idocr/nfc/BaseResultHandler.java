@@ -17,7 +17,7 @@ public class BaseResultHandler {
 
     protected void onFailed(final int code) {
         final OnGetResultListener l = listener;
-        final String reqId = ReaderState.m;
+        final String reqId = ReaderState.requestId;
         post(() -> l.onFailed(code, "read failed: " + code, reqId));
     }
 

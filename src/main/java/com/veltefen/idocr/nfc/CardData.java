@@ -1,6 +1,6 @@
 package com.veltefen.idocr.nfc;
 
-/** Card data answered by the relay when it is kept on the device (ReaderState.x). */
+/** Card data answered by the relay when it is kept on the device (ReaderState.keepCardData). */
 public class CardData {
     public String text;
 

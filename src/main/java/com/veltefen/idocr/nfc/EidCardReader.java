@@ -41,7 +41,7 @@ public class EidCardReader extends BaseResultHandler{
 
 
     /**
-     * Stays null until readFileData has stored data on the ReaderState.x path.
+     * Stays null until readFileData has stored data on the ReaderState.keepCardData path.
      */
     public CardData getCardData() {
         if (cardData != null) {
@@ -56,7 +56,7 @@ public class EidCardReader extends BaseResultHandler{
      */
     public final String findIdCarrier() {
         long errorCode = -1;
-        TeIDAuthEngine handlerSync =  TeIDAuthEngine.eID_GetInstance(ReaderState.k);
+        TeIDAuthEngine handlerSync =  TeIDAuthEngine.eID_GetInstance(ReaderState.context);
         ReqParams reqParams = new ReqParams();
         TeIDStatusList statusList = new TeIDStatusList();
         errorCode = handlerSync.eID_GeteIDStatusList(reqParams, statusList);
@@ -118,14 +118,14 @@ public class EidCardReader extends BaseResultHandler{
         ReaderState.q = 0;
         ReaderState.I = 2;
         try {
-            // A connect is attempted only when NfcConnector.c is null. Otherwise the call does
+            // A connect is attempted only when NfcConnector.isoDep is null. Otherwise the call does
             // nothing and reports no result.
-            if (NfcConnector.c == null) {
-                int errorCode = NfcConnector.getInstance().a(NfcType.NFC_ISO_DEP, tag);
+            if (NfcConnector.isoDep == null) {
+                int errorCode = NfcConnector.getInstance().connect(NfcType.NFC_ISO_DEP, tag);
                 if (errorCode == 0) {
-                    ReaderState.w = System.currentTimeMillis();
-                    Logger.a("NfcReadECCard--mlen:" + ReaderState.n + "   mip " + ReaderState.L, Logger.c);
-                    ReadTaskManager.getInstance().a();
+                    ReaderState.connectTime = System.currentTimeMillis();
+                    Logger.a("NfcReadECCard--mlen:" + ReaderState.port + "   mip " + ReaderState.host, Logger.c);
+                    ReadTaskManager.getInstance().startRead();
                 } else {
                     onFailed(errorCode);
                 }
@@ -149,12 +149,12 @@ public class EidCardReader extends BaseResultHandler{
 
         //out
         byte[] out_cmd = android.util.Base64.decode(outcmd, android.util.Base64.NO_WRAP);
-        Logger.a("out cmd    = " + HexUtils.a(out_cmd), Logger.c);
+        Logger.a("out cmd    = " + HexUtils.toHex(out_cmd), Logger.c);
         String outcmd_hex = new String(out_cmd, "UTF-8");
         Logger.a("out cam hex : " + outcmd_hex, Logger.c);
         // The out command must go first and succeed before the in command is sent.
-        byte[] out = EIDReadCardJNI.getInstance().apduFun(HexUtils.a(outcmd_hex), true);
-        Logger.a("out cmd  " + HexUtils.a(out), Logger.c);
+        byte[] out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(outcmd_hex), true);
+        Logger.a("out cmd  " + HexUtils.toHex(out), Logger.c);
         byte[] in;
         // -112 is (byte) 0x90. The status word 90xx is accepted either as the last two bytes or
         // one byte earlier, when an extra trailing byte follows it.
@@ -163,12 +163,12 @@ public class EidCardReader extends BaseResultHandler{
         }
         //incmd
         byte[] in_cmd = android.util.Base64.decode(incmd, android.util.Base64.NO_WRAP);
-        Logger.a("in cmd    = " + HexUtils.a(in_cmd), Logger.c);
+        Logger.a("in cmd    = " + HexUtils.toHex(in_cmd), Logger.c);
         String incmd_hex = new String(in_cmd, "UTF-8");
         Logger.a("change Hex : " + outcmd_hex, Logger.c);
-        in = EIDReadCardJNI.getInstance().apduFun(HexUtils.a(incmd_hex), true);
-        Logger.a("in cmd  response   " + HexUtils.a(in), Logger.c);
-        String returns_hex = HexUtils.a(in);
+        in = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(incmd_hex), true);
+        Logger.a("in cmd  response   " + HexUtils.toHex(in), Logger.c);
+        String returns_hex = HexUtils.toHex(in);
 
         String data="";
         // Only the trailing status is removed, "9000698500", "900000" or "9000", so data bytes that
@@ -182,7 +182,7 @@ public class EidCardReader extends BaseResultHandler{
         }else{
             return -13012;
         }
-        byte[] bytes = HexUtils.a(data);
+        byte[] bytes = HexUtils.fromHex(data);
         String result = android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP);
         // The stripped response, re-encoded as Base64, is prefixed to the cipher data later sent
         // in readFileData.
@@ -198,7 +198,7 @@ public class EidCardReader extends BaseResultHandler{
         int res = 0;
         try {
             Logger.a(" ------------------------  电子 证照 start ------------------------- ", Logger.d);
-            res = SecureChannel.a().a(appeidcode, idcarrier, ip, port);
+            res = SecureChannel.getInstance().openCardSession(appeidcode, idcarrier, ip, port);
             if (res == 0) {
                 // The card steps run in a fixed order: SELECT by AID, SELECT file 4000, READ
                 // BINARY of 8 bytes at offset 8, then GET CHALLENGE for 16 bytes. Each read
@@ -213,17 +213,17 @@ public class EidCardReader extends BaseResultHandler{
 
                 byte[] out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readDIR, true);
                 if (out.length > 4 && (out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
-                    Logger.a("   apdu   return       " + HexUtils.a(out) + "  out.length " + out.length + " out.length-1=" + out[out.length - 2] + " out.length=" + out[out.length - 2] + " out.length-3=" + out[out.length - 3], Logger.c);
+                    Logger.a("   apdu   return       " + HexUtils.toHex(out) + "  out.length " + out.length + " out.length-1=" + out[out.length - 2] + " out.length=" + out[out.length - 2] + " out.length-3=" + out[out.length - 3], Logger.c);
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-                    Logger.a("      apdu1   return      " + HexUtils.a(out), Logger.c);
+                    Logger.a("      apdu1   return      " + HexUtils.toHex(out), Logger.c);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                         Logger.a("readEC错误2", Logger.c);
                         return -13012;
                     }
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readBASE, true);
-                    Logger.a("      apdu2   return      " + HexUtils.a(out), Logger.c);
+                    Logger.a("      apdu2   return      " + HexUtils.toHex(out), Logger.c);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                         Logger.a("readEC错误1", Logger.c);
                         return -13012;
@@ -237,22 +237,22 @@ public class EidCardReader extends BaseResultHandler{
                     Logger.a("    idcc    " + base_idcc, Logger.c);
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_random, true);
-                    Logger.a("      apdu3   return      " + HexUtils.a(out), Logger.c);
+                    Logger.a("      apdu3   return      " + HexUtils.toHex(out), Logger.c);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                         Logger.a("readEC错误", Logger.c);
                         return -13012;
                     }
                     byte[] base_random = new byte[16];
                     System.arraycopy(out, 0, base_random, 0, 16);
-                    String apdu_random = HexUtils.a(base_random);
+                    String apdu_random = HexUtils.toHex(base_random);
                     Logger.a("    random    " + apdu_random, Logger.c);
 
                     //send
                     String send = base_idcc + ";" + apdu_random;
-                    byte[] datas = HexUtils.a(HexUtils.d(send));
-                    String result1 = TcpClient.c().a(datas);
+                    byte[] datas = HexUtils.fromHex(HexUtils.textToHex(send));
+                    String result1 = TcpClient.getInstance().send(datas);
                     Logger.a("   result        " + result1, Logger.c);
-                    String resultStr = HexUtils.c(result1);
+                    String resultStr = HexUtils.hexToText(result1);
                     Logger.a("   resultStr        " + resultStr, Logger.c);
                     // A reply of ten characters or fewer is treated as an error code, not as relay
                     // commands.
@@ -291,7 +291,7 @@ public class EidCardReader extends BaseResultHandler{
      *
      */
     public void getAppeidCode(){
-        Logger.a("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~获取appeidcode~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+"ip:"+ReaderState.L,Logger.d);
+        Logger.a("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~获取appeidcode~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+"ip:"+ReaderState.host,Logger.d);
         // Runs the whole exchange off the calling thread. Results are reported only through
         // onSuccess or onFailed.
         new Thread(new Runnable() {
@@ -308,7 +308,7 @@ public class EidCardReader extends BaseResultHandler{
                 }
 
                 // 连接tcp
-                int tcpStatus = TcpClient.c().b();
+                int tcpStatus = TcpClient.getInstance().connect();
                 if (tcpStatus == 0) {
                     Logger.a("tcp连接状态:" + tcpStatus, Logger.d);
                 } else {
@@ -319,22 +319,22 @@ public class EidCardReader extends BaseResultHandler{
                 // 拿到读卡开始时间
                 long readCardStart = System.currentTimeMillis();
                 //获取随机数ri
-                String ri = NetworkInfo.f();
-                ReaderState.m = ri;
+                String ri = NetworkInfo.newRequestId();
+                ReaderState.requestId = ri;
                 if (TextUtils.isEmpty(ri)) {
                     onFailed(-13002);
                     return;
                 }
                 VeltefenResult result = new VeltefenResult(ri);
-                String apputil = ReaderState.l;
-                // The suffix is derived from how far ReaderState.l falls short of 32 characters.
-                String signs = HexUtils.a(32 - apputil.length());
+                String apputil = ReaderState.appId;
+                // The suffix is derived from how far ReaderState.appId falls short of 32 characters.
+                String signs = HexUtils.zeros(32 - apputil.length());
                 apputil = apputil + signs;
 
                 // The third and fifth arguments receive the random value ri and the read start
                 // time, whatever the parameter names say.
                 int eidApiFlag = fetchAppeidCode(
-                        ReaderState.Q,
+                        ReaderState.appEidCode,
                         idcarryer,
                         ri,
                         apputil,
@@ -364,11 +364,11 @@ public class EidCardReader extends BaseResultHandler{
 
         try {
             Logger.a(" ------------------------  获取appeidcode start ------------------------- ", Logger.d);
-            int res = SecureChannel.a().b(appeidcode, ip, appidcode, port);
+            int res = SecureChannel.getInstance().openEidSession(appeidcode, ip, appidcode, port);
             if (res == 0) {
-                String utils = HexUtils.d(idcarrier);
-                byte[] mutils = EIDReadCardJNI.getInstance().encryptJNI(utils, 1, ReaderState.R);
-                String resputil = EIDReadCardJNI.getInstance().eidSendOUT(HexUtils.a(mutils));
+                String utils = HexUtils.textToHex(idcarrier);
+                byte[] mutils = EIDReadCardJNI.getInstance().encryptJNI(utils, 1, ReaderState.sessionKey);
+                String resputil = EIDReadCardJNI.getInstance().eidSendOUT(HexUtils.toHex(mutils));
                 if (TextUtils.isEmpty(resputil)) {
                     return -99012;
                 }
@@ -384,7 +384,7 @@ public class EidCardReader extends BaseResultHandler{
 
                 //反decode一次
                 byte[] resbyte = EIDReadCardJNI.getInstance().SM4DecryptJNI(resputil, 0);
-                String resultStr = HexUtils.c(HexUtils.a(resbyte));
+                String resultStr = HexUtils.hexToText(HexUtils.toHex(resbyte));
                 Logger.a("  resultStr   " + resultStr, Logger.d);
                 // Any reply other than this exact marker falls through to be parsed as a numeric
                 // error code.
@@ -423,21 +423,21 @@ public class EidCardReader extends BaseResultHandler{
             //----选择CIPHERDATA文件
             sendbyte_readZX = new byte[]{0x00, (byte) 0xA4, 0x00, 0x00, 0x02, (byte) 0x40, 0x01};
             out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-            Logger.a("CipherData返回   " + HexUtils.a(out), Logger.c);
+            Logger.a("CipherData返回   " + HexUtils.toHex(out), Logger.c);
             if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                 return -13012;
             }
             //----读取CipherData文件内数据(头部两个数据 表示数据长度)
             sendbyte_readZX = new byte[]{0x00, (byte) 0xB0, 0x00, 0x00, 0x02};
             out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-            Logger.a("CipherData数据返回   " + HexUtils.a(out), Logger.c);
+            Logger.a("CipherData数据返回   " + HexUtils.toHex(out), Logger.c);
             if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                 return -13012;
             }
             byte[] datalenth = new byte[2];
             System.arraycopy(out, 0, datalenth, 0, 2);
             //得到总长度
-            int datas = Integer.parseInt(HexUtils.a(datalenth), 16);
+            int datas = Integer.parseInt(HexUtils.toHex(datalenth), 16);
             Logger.a("  输出 去90  datalenth= " + datas, Logger.c);
             //获取数据
             int result = readFileData(datas, udp);
@@ -485,15 +485,15 @@ public class EidCardReader extends BaseResultHandler{
                     apdu = "00B00" + read + readto;
                 }
                 Logger.a("apdu    " + apdu, Logger.c);
-                out = EIDReadCardJNI.getInstance().apduFun(HexUtils.a(apdu), true);
-                Logger.a("getData数据返回   " + HexUtils.a(out), Logger.c);
+                out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(apdu), true);
+                Logger.a("getData数据返回   " + HexUtils.toHex(out), Logger.c);
 
 
                 // A response ending in 90 00 00 carries one extra trailing byte, so three bytes
                 // are dropped instead of the two-byte status word.
-                if (HexUtils.a(out).endsWith("900000")) {
+                if (HexUtils.toHex(out).endsWith("900000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 3);
-                } else if (HexUtils.a(out).endsWith("9000")) {
+                } else if (HexUtils.toHex(out).endsWith("9000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 2);
                 } else {
                     return -13012;
@@ -513,11 +513,11 @@ public class EidCardReader extends BaseResultHandler{
                     apdu = "00B000" + read + "80";
                 }
                 Logger.a("apdu    " + apdu, Logger.c);
-                out = EIDReadCardJNI.getInstance().apduFun(HexUtils.a(apdu), true);
-                Logger.a("apdu  " + apdu + "getData数据返回   " + HexUtils.a(out), Logger.c);
-                if (HexUtils.a(out).endsWith("900000")) {
+                out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(apdu), true);
+                Logger.a("apdu  " + apdu + "getData数据返回   " + HexUtils.toHex(out), Logger.c);
+                if (HexUtils.toHex(out).endsWith("900000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 3);
-                } else if (HexUtils.a(out).endsWith("9000")) {
+                } else if (HexUtils.toHex(out).endsWith("9000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 2);
                 } else {
                     return -13012;
@@ -525,7 +525,7 @@ public class EidCardReader extends BaseResultHandler{
             }
 
             num++;
-            Logger.a("num " + num + "  data " + HexUtils.a(datatotal), Logger.c);
+            Logger.a("num " + num + "  data " + HexUtils.toHex(datatotal), Logger.c);
         }
         String stringfin = udp + ";" +
                 android.util.Base64.encodeToString(datatotal, android.util.Base64.NO_WRAP);
@@ -537,26 +537,26 @@ public class EidCardReader extends BaseResultHandler{
 
         Logger.a("     arrStr    " + arrStr1, Logger.c);
         Logger.a("     arrStr2    " + arrStr2, Logger.c);
-        String result1 = EIDReadCardJNI.getInstance().eidSendOUT(HexUtils.a(HexUtils.d(arrStr1)));
+        String result1 = EIDReadCardJNI.getInstance().eidSendOUT(HexUtils.fromHex(HexUtils.textToHex(arrStr1)));
 
-        String resultStr1 = HexUtils.c(result1);
+        String resultStr1 = HexUtils.hexToText(result1);
         Logger.a("  resultStrData   " + resultStr1, Logger.c);
         // The second half is sent only when the first send answers with a value starting "000000".
         // Any other reply is parsed as an error code.
         if (!TextUtils.isEmpty(resultStr1) && resultStr1.startsWith("000000")) {
-            // When ReaderState.x is set, the result is kept in cardData for getCardData() and 999
+            // When ReaderState.keepCardData is set, the result is kept in cardData for getCardData() and 999
             // is returned without parsing a code.
-            if(ReaderState.x){
+            if(ReaderState.keepCardData){
                 //外部接口处理arraystr2
-                cardData = TcpClient.c().b(HexUtils.a(HexUtils.d(arrStr2)));
+                cardData = TcpClient.getInstance().sendForCardData(HexUtils.fromHex(HexUtils.textToHex(arrStr2)));
                 Logger.a(" eidSendOUT  st data  " + cardData.toString(), Logger.c);
                 return 999;
             }
-            String result2 = TcpClient.c().a(HexUtils.a(HexUtils.d(arrStr2)));
+            String result2 = TcpClient.getInstance().send(HexUtils.fromHex(HexUtils.textToHex(arrStr2)));
             Logger.a("     getData   retu1 " + result2, Logger.c);
 
             Logger.a(" ------------------------  电子 证照 end ------------------------- ", Logger.d);
-            String resultStr = HexUtils.c(result2);
+            String resultStr = HexUtils.hexToText(result2);
             Logger.a("  resultStr1==   " + resultStr, Logger.c);
             if(!TextUtils.isEmpty(resultStr) && resultStr.equals("ffffff000c8600900021fefe")){
                 return 999;

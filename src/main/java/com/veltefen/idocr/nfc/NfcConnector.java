@@ -8,14 +8,14 @@ import java.io.IOException;
 public final class NfcConnector {
     private static final NfcConnector INSTANCE = new NfcConnector();
     /** The card of the running read; null when no read runs. */
-    public static IsoDep c;
+    public static IsoDep isoDep;
 
     public static NfcConnector getInstance() {
         return INSTANCE;
     }
 
     /** Connects the tag's ISO-DEP technology: 0, -93002 (no ISO-DEP) or -93001 (connect failed). */
-    public int a(NfcType type, Tag tag) {
+    public int connect(NfcType type, Tag tag) {
         IsoDep isoDep = IsoDep.get(tag);
         if (isoDep == null) {
             return -93002;
@@ -26,16 +26,16 @@ public final class NfcConnector {
         } catch (IOException e) {
             return -93001;
         }
-        c = isoDep;
+        NfcConnector.isoDep = isoDep;
         return 0;
     }
 
     /** Closes the card and lets the next tag in. */
-    public void b() {
+    public void close() {
         try {
-            c.close();
+            isoDep.close();
         } catch (IOException ignored) {
         }
-        c = null;
+        isoDep = null;
     }
 }

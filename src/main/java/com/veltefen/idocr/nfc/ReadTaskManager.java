@@ -12,25 +12,25 @@ public final class ReadTaskManager {
     }
 
     /** Reads the connected card on a worker thread: relay connection, request id, then the card exchange. */
-    public void a() {
+    public void startRead() {
         new Thread(() -> {
             EidCardReader reader = EidCardReader.getInstance();
             reader.onStart();
             int res;
             try {
-                res = TcpClient.c().b();
+                res = TcpClient.getInstance().connect();
                 if (res == 0) {
-                    ReaderState.m = NetworkInfo.f();
+                    ReaderState.requestId = NetworkInfo.newRequestId();
                     // The card path has no eID carrier id before the read: the request id stands in.
-                    res = TextUtils.isEmpty(ReaderState.m) ? -13002
-                            : reader.readElectronicCert(ReaderState.Q, ReaderState.m, ReaderState.L, ReaderState.n);
+                    res = TextUtils.isEmpty(ReaderState.requestId) ? -13002
+                            : reader.readElectronicCert(ReaderState.appEidCode, ReaderState.requestId, ReaderState.host, ReaderState.port);
                 }
             } finally {
-                TcpClient.c().close();
-                NfcConnector.getInstance().b();
+                TcpClient.getInstance().close();
+                NfcConnector.getInstance().close();
             }
             if (res == 999) {
-                reader.onSuccess(new VeltefenResult(ReaderState.m));
+                reader.onSuccess(new VeltefenResult(ReaderState.requestId));
             } else {
                 reader.onFailed(res);
             }

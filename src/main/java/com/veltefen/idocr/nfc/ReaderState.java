@@ -10,29 +10,29 @@ public final class ReaderState {
     public static boolean E, H;
     public static int q, I;
     /** Connect time of the current read. */
-    public static long w;
+    public static long connectTime;
     /** Relay host and port. */
-    public static String L;
-    public static long n;
-    public static Context k;
+    public static String host;
+    public static long port;
+    public static Context context;
     /** Request id (ri) issued by the relay. */
-    public static String m;
+    public static String requestId;
     /** App id (padded to 32 when sent) and app eID code. */
-    public static String l, Q;
+    public static String appId, appEidCode;
     /** Session key (hex) agreed with the relay. */
-    public static String R;
+    public static String sessionKey;
     /** Keep the card data on the device instead of the relay's verdict. */
-    public static boolean x;
+    public static boolean keepCardData;
 
     /** Takes the relay address ("host:port") from the setting relay_address. */
     public static void init(Context context) {
-        k = context;
-        l = Q = context.getPackageName();
+        ReaderState.context = context;
+        appId = appEidCode = context.getPackageName();
         String address = SdkPreferences.getString("relay_address", null);
         if (address != null) {
             int colon = address.lastIndexOf(':');
-            L = address.substring(0, colon);
-            n = Long.parseLong(address.substring(colon + 1));
+            host = address.substring(0, colon);
+            port = Long.parseLong(address.substring(colon + 1));
         }
     }
 }

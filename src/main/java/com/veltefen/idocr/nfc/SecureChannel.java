@@ -4,22 +4,22 @@ package com.veltefen.idocr.nfc;
 public final class SecureChannel {
     private static final SecureChannel INSTANCE = new SecureChannel();
 
-    public static SecureChannel a() {
+    public static SecureChannel getInstance() {
         return INSTANCE;
     }
 
     /** Card path: binds the connection to the request. */
-    public int a(String appeidcode, String idcarrier, String ip, long port) {
-        return code(HexUtils.c(TcpClient.c().a(("A;" + appeidcode + ";" + idcarrier).getBytes())));
+    public int openCardSession(String appeidcode, String idcarrier, String ip, long port) {
+        return code(HexUtils.hexToText(TcpClient.getInstance().send(("A;" + appeidcode + ";" + idcarrier).getBytes())));
     }
 
-    /** Phone-eID path: the relay answers the session key (32 hex digits) into ReaderState.R. */
-    public int b(String appeidcode, String ri, String apputil, long readCardStart) {
-        String reply = HexUtils.c(TcpClient.c().a(("B;" + appeidcode + ";" + ri + ";" + apputil).getBytes()));
+    /** Phone-eID path: the relay answers the session key (32 hex digits) into ReaderState.sessionKey. */
+    public int openEidSession(String appeidcode, String ri, String apputil, long readCardStart) {
+        String reply = HexUtils.hexToText(TcpClient.getInstance().send(("B;" + appeidcode + ";" + ri + ";" + apputil).getBytes()));
         if (reply.length() != 32) {
             return code(reply);
         }
-        ReaderState.R = reply;
+        ReaderState.sessionKey = reply;
         return 0;
     }
 

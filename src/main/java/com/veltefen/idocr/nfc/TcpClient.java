@@ -11,18 +11,18 @@ public final class TcpClient {
     private static final TcpClient INSTANCE = new TcpClient();
     private Socket socket;
 
-    public static TcpClient c() {
+    public static TcpClient getInstance() {
         return INSTANCE;
     }
 
-    /** Connects to ReaderState.L:n unless connected; 0 or -91005. */
-    public synchronized int b() {
+    /** Connects to ReaderState.host:port unless connected; 0 or -91005. */
+    public synchronized int connect() {
         if (socket != null) {
             return 0;
         }
         try {
             Socket s = new Socket();
-            s.connect(new InetSocketAddress(ReaderState.L, (int) ReaderState.n), 5000);
+            s.connect(new InetSocketAddress(ReaderState.host, (int) ReaderState.port), 5000);
             s.setSoTimeout(15000);
             socket = s;
             return 0;
@@ -33,7 +33,7 @@ public final class TcpClient {
     }
 
     /** Sends req, returns the reply as hex text ("" when the connection failed). */
-    public synchronized String a(byte[] req) {
+    public synchronized String send(byte[] req) {
         try {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             out.writeInt(req.length);
@@ -42,7 +42,7 @@ public final class TcpClient {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             byte[] reply = new byte[in.readInt()];
             in.readFully(reply);
-            return HexUtils.a(reply);
+            return HexUtils.toHex(reply);
         } catch (IOException | RuntimeException e) {
             Logger.a(e);
             close();
@@ -50,9 +50,9 @@ public final class TcpClient {
         }
     }
 
-    public CardData b(byte[] req) {
+    public CardData sendForCardData(byte[] req) {
         CardData data = new CardData();
-        data.text = HexUtils.c(a(req));
+        data.text = HexUtils.hexToText(send(req));
         return data;
     }
 
