@@ -26,9 +26,6 @@ public final class DatePickerButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean shouldCheckEndDate;
-        StringBuilder $this$setLength$iv;
-        StringBuilder $this$setLength$iv2;
         switch (this.action) {
             case 0:
                 buildDate: {
@@ -37,17 +34,11 @@ public final class DatePickerButtonListener implements View.OnClickListener {
                     // the result as if accepted.
                     if (this.dialog.checkEndDate) {
                         try {
-                            SimpleDateFormat this_$iv$iv = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+                            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
                             // Parsing accepts unpadded month and day, since SimpleDateFormat
                             // ignores the letter count when numeric fields are separated.
-                            if (this_$iv$iv.parse(this.dialog.datePicker.getCurrentYear() + "-" + this.dialog.datePicker.getCurrentMonth() + "-" + this.dialog.datePicker.getCurrentDay()).compareTo(new Date(System.currentTimeMillis())) > 0) {
-                                shouldCheckEndDate = true;
-                            } else {
-                                shouldCheckEndDate = false;
-                            }
-                            if (shouldCheckEndDate) {
-                                $this$setLength$iv = this.dialog.result;
-                                $this$setLength$iv.setLength(0);
+                            if (format.parse(this.dialog.datePicker.getCurrentYear() + "-" + this.dialog.datePicker.getCurrentMonth() + "-" + this.dialog.datePicker.getCurrentDay()).compareTo(new Date(System.currentTimeMillis())) > 0) {
+                                this.dialog.result.setLength(0);
                                 break buildDate;
                             }
                         } catch (ParseException ignored) {
@@ -56,28 +47,26 @@ public final class DatePickerButtonListener implements View.OnClickListener {
                     if (this.dialog.datePicker == null) {
                         this.dialog.datePicker = (WheelDatePicker) this.dialog.findViewById(R.id.date_picker);
                     }
-                    int temp = this.dialog.datePicker.getCurrentMonth();
+                    int month = this.dialog.datePicker.getCurrentMonth();
                     // Month and day below 10 get a leading "0"; larger values are appended
                     // as plain decimals.
-                    String str = temp < 10 ? "0" + temp : Integer.toString(temp);
-                    $this$setLength$iv2 = this.dialog.result;
-                    $this$setLength$iv2.setLength(0);
-                    StringBuilder stringBuilder = $this$setLength$iv2.append(this.dialog.datePicker.getCurrentYear()).append("-").append(str).append("-");
+                    String str = month < 10 ? "0" + month : Integer.toString(month);
+                    this.dialog.result.setLength(0);
+                    StringBuilder stringBuilder = this.dialog.result.append(this.dialog.datePicker.getCurrentYear()).append("-").append(str).append("-");
                     if (this.dialog.datePicker == null) {
                         this.dialog.datePicker = (WheelDatePicker) this.dialog.findViewById(R.id.date_picker);
                     }
-                    int temp2 = this.dialog.datePicker.getCurrentDay();
-                    if (temp2 < 10) {
-                        stringBuilder.append("0" + temp2);
+                    int day = this.dialog.datePicker.getCurrentDay();
+                    if (day < 10) {
+                        stringBuilder.append("0" + day);
                     } else {
-                        stringBuilder.append(Integer.toString(temp2));
+                        stringBuilder.append(Integer.toString(day));
                     }
                 }
                 this.dialog.dismiss();
                 return;
             default:
-                $this$setLength$iv = this.dialog.result;
-                $this$setLength$iv.setLength(0);
+                this.dialog.result.setLength(0);
                 this.dialog.dismiss();
                 return;
         }
