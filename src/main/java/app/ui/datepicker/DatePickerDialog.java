@@ -43,27 +43,21 @@ public final class DatePickerDialog extends Dialog {
         if (this.datePicker == null) {
             this.datePicker = (WheelDatePicker) findViewById(R.id.date_picker);
         }
-        WheelDatePicker wheelDatePicker = this.datePicker;
-        this.datePicker = wheelDatePicker;
         Calendar calendar = Calendar.getInstance();
-        WheelDatePicker wheelDatePicker2 = this.datePicker;
-        if (wheelDatePicker2 != null) {
-            wheelDatePicker2.setNeedCheckEndDate(checkEndDate);
+        if (this.datePicker != null) {
+            this.datePicker.setNeedCheckEndDate(checkEndDate);
         }
         if (ViewUtil.isEmpty(this.initialDate)) {
-            WheelDatePicker wheelDatePicker3 = this.datePicker;
-            if (wheelDatePicker3 != null) {
-                wheelDatePicker3.setSelectedYear(calendar.get(1));
+            if (this.datePicker != null) {
+                this.datePicker.setSelectedYear(calendar.get(Calendar.YEAR));
             }
-            WheelDatePicker wheelDatePicker4 = this.datePicker;
-            if (wheelDatePicker4 != null) {
+            if (this.datePicker != null) {
                 // Calendar months are zero-based, so March, read as 2, is shown as 3; year and day
                 // need no shift.
-                wheelDatePicker4.setSelectedMonth(calendar.get(2) + 1);
+                this.datePicker.setSelectedMonth(calendar.get(Calendar.MONTH) + 1);
             }
-            WheelDatePicker wheelDatePicker5 = this.datePicker;
-            if (wheelDatePicker5 != null) {
-                wheelDatePicker5.setSelectedDay(calendar.get(5));
+            if (this.datePicker != null) {
+                this.datePicker.setSelectedDay(calendar.get(Calendar.DAY_OF_MONTH));
                 return;
             }
             return;
@@ -73,17 +67,14 @@ public final class DatePickerDialog extends Dialog {
         // already one-based.
         String[] dateStrs = this.initialDate.split("-");
         if (dateStrs != null && dateStrs.length > 2) {
-            WheelDatePicker wheelDatePicker6 = this.datePicker;
-            if (wheelDatePicker6 != null) {
-                wheelDatePicker6.setSelectedYear(Integer.parseInt(dateStrs[0]));
+            if (this.datePicker != null) {
+                this.datePicker.setSelectedYear(Integer.parseInt(dateStrs[0]));
             }
-            WheelDatePicker wheelDatePicker7 = this.datePicker;
-            if (wheelDatePicker7 != null) {
-                wheelDatePicker7.setSelectedMonth(Integer.parseInt(dateStrs[1]));
+            if (this.datePicker != null) {
+                this.datePicker.setSelectedMonth(Integer.parseInt(dateStrs[1]));
             }
-            WheelDatePicker wheelDatePicker8 = this.datePicker;
-            if (wheelDatePicker8 != null) {
-                wheelDatePicker8.setSelectedDay(Integer.parseInt(dateStrs[2]));
+            if (this.datePicker != null) {
+                this.datePicker.setSelectedDay(Integer.parseInt(dateStrs[2]));
             }
         }
     }
