@@ -56,29 +56,29 @@ public class CardShadow extends ShadowIsoDep {
         if (lost) {
             throw new IOException("tag lost");
         }
-        String h = HexUtils.toHex(apdu);
+        String hex = HexUtils.toHex(apdu);
         byte[] body = Arrays.copyOfRange(apdu, 5, apdu.length);
-        if (h.startsWith("00A40400")) {
+        if (hex.startsWith("00A40400")) {
             return ok(new byte[]{0x6F, 0x01, 0x00});
-        } else if (h.startsWith("00A40000")) {
-            file = h.endsWith("4001") ? cipherFile() : new byte[16];
-            if (h.endsWith("4000")) {
+        } else if (hex.startsWith("00A40000")) {
+            file = hex.endsWith("4001") ? cipherFile() : new byte[16];
+            if (hex.endsWith("4000")) {
                 System.arraycopy(ID, 0, file, 8, 8);
             }
             return ok(new byte[0]);
-        } else if (h.startsWith("00B0")) {
+        } else if (hex.startsWith("00B0")) {
             int off = ((apdu[2] & 255) << 8) | (apdu[3] & 255);
             if (off >= file.length) {
                 return new byte[]{0x6B, 0x00};
             }
             return ok(Arrays.copyOfRange(file, off, off + (apdu[4] & 255)));
-        } else if (h.startsWith("0084")) {
+        } else if (hex.startsWith("0084")) {
             challenge = new byte[16];
             new SecureRandom().nextBytes(challenge);
             return ok(challenge);
-        } else if (h.startsWith("0082")) {
+        } else if (hex.startsWith("0082")) {
             return Arrays.equals(EIDReadCardJNI.sm4(false, KEY, body), challenge) ? ok(new byte[0]) : new byte[]{0x63, 0x00};
-        } else if (h.startsWith("0088")) {
+        } else if (hex.startsWith("0088")) {
             return ok(EIDReadCardJNI.sm4(true, KEY, body));
         }
         return new byte[]{0x6D, 0x00};

@@ -89,10 +89,10 @@ public class NfcReadActivity extends Activity {
     }
 
     /** Reads tag; the result comes to a new NfcResultListener on the main thread. */
-    public static void readTag(NfcReadActivity a, Tag tag) {
+    public static void readTag(NfcReadActivity activity, Tag tag) {
         EidCardReader reader = EidCardReader.getInstance();
-        reader.listener = new NfcResultListener(a);
-        ReaderState.init(a.getApplicationContext());
+        reader.listener = new NfcResultListener(activity);
+        ReaderState.init(activity.getApplicationContext());
         reader.readEcCard(tag);
     }
 
