@@ -43,7 +43,6 @@ import facecore.FlowState;
 import face.TaskHolder;
 import support.RemoteConfig;
 import baseverify.NetInitializer;
-import unnamed.StringUtils;
 
 /**
  * One object serves several unrelated interfaces. Its methods keep no instance state: they read
@@ -105,7 +104,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
     public int getCueReplacementBehavior(MediaFormat mediaFormat) {
         String mimeType = mediaFormat.mimeType;
         if (mimeType == null) {
-            throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+            throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
         }
         switch (mimeType) {
             case "text/x-ssa":
@@ -126,7 +125,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
             default:
                 break;
         }
-        throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
     }
 
     /**
@@ -170,7 +169,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
                     break;
             }
         }
-        throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
     }
 
     /**
