@@ -21,7 +21,6 @@ import face.TaskHolder;
 import face.TaskRunnable;
 import faceverify.FaceCollectRequest;
 import faceverify.FaceInfoSerializer;
-import faceverify.StringBuilders;
 import util.FileUtils;
 import support.ViewCallback;
 import plugin.ResultCallback;
@@ -176,7 +175,7 @@ public final class BackgroundTask implements Runnable {
                 // The request is tagged with the current time in milliseconds. The callback keeps
                 // this task so it can reach the upload step.
                 FaceCollectRequest request = new FaceCollectRequest(faceInfos,
-                        StringBuilders.create("").append(System.currentTimeMillis()).toString(), new FaceVerifyCallback(this));
+                        String.valueOf(System.currentTimeMillis()), new FaceVerifyCallback(this));
 
                 // Size comes from the first frame of the first pair, and rotation is always sent
                 // as 0.
