@@ -18,8 +18,4 @@ public final class SdkPreferences {
     public static void putString(String key, String value) {
         prefs().edit().putString(key, value).apply();
     }
-
-    public static int hashLong(long value) {
-        return Long.hashCode(value);
-    }
 }

@@ -1,7 +1,6 @@
 package app.metadata;
 
 import media.MetadataEntry;
-import prefs.SdkPreferences;
 
 public final class MotionPhotoMetadata implements MetadataEntry {
 
@@ -50,11 +49,11 @@ public final class MotionPhotoMetadata implements MetadataEntry {
 		// Hashes the same five fields that equals compares, so equal entries hash alike. The field
 		// order changes the result.
 		int result = 17;
-		result = (31 * result + SdkPreferences.hashLong(photoStartPosition));
-		result = (31 * result + SdkPreferences.hashLong(photoSize));
-		result = (31 * result + SdkPreferences.hashLong(photoPresentationTimestampUs));
-		result = (31 * result + SdkPreferences.hashLong(videoStartPosition));
-		result = (31 * result + SdkPreferences.hashLong(videoSize));
+		result = (31 * result + Long.hashCode(photoStartPosition));
+		result = (31 * result + Long.hashCode(photoSize));
+		result = (31 * result + Long.hashCode(photoPresentationTimestampUs));
+		result = (31 * result + Long.hashCode(videoStartPosition));
+		result = (31 * result + Long.hashCode(videoSize));
 		return result;
 	}
 

@@ -1,7 +1,6 @@
 package app.metadata;
 
 import media.MetadataEntry;
-import prefs.SdkPreferences;
 
 public final class ThumbnailMetadata implements MetadataEntry {
 
@@ -28,7 +27,7 @@ public final class ThumbnailMetadata implements MetadataEntry {
 	@Override
 	public int hashCode() {
 		int result = 17;
-		result = (31 * result + SdkPreferences.hashLong(presentationTimeUs));
+		result = (31 * result + Long.hashCode(presentationTimeUs));
 		return result;
 	}
 
