@@ -5,8 +5,6 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
 public final class MessageCodec {
-    public static final MessageCodec INSTANCE = new MessageCodec();
-
     public static String decodeMessage(ByteBuffer message) {
         return message == null ? null : StandardCharsets.UTF_8.decode(message).toString();
     }

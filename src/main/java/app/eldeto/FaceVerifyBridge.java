@@ -92,7 +92,6 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
 
     @Override
     public void onMessage(ByteBuffer byteBuffer, MessageReply reply) {
-        MessageCodec.INSTANCE.getClass();
         MessageCodec.decodeMessage(byteBuffer);
     }
 
@@ -233,8 +232,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
 
     @Override
     public void init() {
-        TaskHolder taskHolder = TaskHolder.INSTANCE;
-        taskHolder.flowState = FlowState.INIT;
+        TaskHolder.INSTANCE.flowState = FlowState.INIT;
     }
 
     /**
@@ -242,7 +240,6 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
      */
     @Override
     public void sendResAndExit(String code) {
-        TaskHolder.INSTANCE.getClass();
         TaskHolder.sendResult(code, "");
     }
 
@@ -294,8 +291,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
                 // A doc step starts only if the context allows it; otherwise this returns false
                 // without ending the flow.
                 if (nextProtocol instanceof AndroidDocConfig) {
-                    AppContextHolder contextHolder = AppContextHolder.getInstance();
-                    return contextHolder.canStartDocFlow() ? NetInitializer.startDocVerify(context, map) : false;
+                    return appContextHolder.canStartDocFlow() && NetInitializer.startDocVerify(context, map);
                 } else if (nextProtocol instanceof AndroidClientConfig) {
                     return NetInitializer.startClientVerify(context, map);
                 } else {

@@ -44,7 +44,6 @@ import com.veldavan.toyger.base.HandlerThreadPool;
 import com.veldavan.wish.widget.VoiceView;
 import com.yiqipai.goldcoin.R;
 
-import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -57,7 +56,6 @@ import plugin.ResultCallback;
 import common.PendingTask;
 import common.Triple;
 import common.Wrapper;
-import compat.ViewHelper;
 import connection.ClientConnection;
 import connection.ConnectionManager;
 import connection.SignInSession;
@@ -122,8 +120,6 @@ public final class TaskRunnable implements Runnable {
   public final void run() {
     // Every case below returns or throws, so no case falls through to the next. The default branch
     // handles every mode not listed, including negative values.
-    int mode = this.mode;
-    Object payload = this.payload;
     switch (mode) {
       case 0:
         FastScrollBar scrollBar = (FastScrollBar) payload;
@@ -224,7 +220,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 Math.max(moveDelay, changeDelay);
                 ((ItemHolder) additions.get(0)).getClass();
-                Field cachedField = ViewHelper.cachedField;
                 throw null;
               }
             }
@@ -282,7 +277,6 @@ public final class TaskRunnable implements Runnable {
       case 7:
         throw null;
       case 8:
-        JPushState.instance.getClass();
         NotificationCustomButton notificationCustomButton = (NotificationCustomButton) payload;
         // The button fields are copied into a plain map and passed to invokeFlutter under
         // "onNotifyButtonClick".
@@ -299,7 +293,6 @@ public final class TaskRunnable implements Runnable {
         JPushState.instance.invokeFlutter(buttonData, "onNotifyButtonClick");
         return;
       case 9:
-        JPushState.instance.getClass();
         CustomMessage customMessage = (CustomMessage) payload;
         Log.d(
             "| JPUSH | Flutter | Android | ",
@@ -320,7 +313,6 @@ public final class TaskRunnable implements Runnable {
         JPushState.instance.invokeFlutter(messageData, "onReceiveMessage");
         return;
       case 10:
-        JPushState.instance.getClass();
         Log.d(
             "| JPUSH | Flutter | Android | ",
             "transmitReceiveRegistrationId： " + ((String) payload));
@@ -332,7 +324,6 @@ public final class TaskRunnable implements Runnable {
       case 11:
         final JPushChannel jPushState = JPushState.instance;
         CmdMessage cmdMessage = (CmdMessage) payload;
-        jPushState.getClass();
         Log.d("| JPUSH | Flutter | Android | ", "[onCommandResult] message:" + cmdMessage);
         // Only command 2003 with a pending result sink takes this early path. Every other command
         // is reported through onCommandResult.
@@ -784,7 +775,6 @@ public final class TaskRunnable implements Runnable {
         return;
       case 28:
         NfcReadActivity settingsActivity = (NfcReadActivity) payload;
-        int readCount = NfcReadActivity.readCount;
         NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(settingsActivity);
         // The guide view is shown (0 is View.VISIBLE) when the device has no NFC adapter or NFC is
         // turned off.
@@ -795,7 +785,6 @@ public final class TaskRunnable implements Runnable {
         return;
       default:
         NfcReadActivity resultActivity = ((NfcResultListener) payload).activity;
-        int currentReadCount = NfcReadActivity.readCount;
         resultActivity.onReadFinished();
         return;
     }
