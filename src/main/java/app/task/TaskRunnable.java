@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -448,7 +449,7 @@ public final class TaskRunnable implements Runnable {
         }
         return;
       case 19:
-        ((OverlayView) payload).setVisibility(8);
+        ((OverlayView) payload).setVisibility(View.GONE);
         return;
       case 20:
         HashMap requestMap = (HashMap) payload;
@@ -776,10 +777,10 @@ public final class TaskRunnable implements Runnable {
       case 28:
         NfcReadActivity settingsActivity = (NfcReadActivity) payload;
         NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(settingsActivity);
-        // The guide view is shown (0 is View.VISIBLE) when the device has no NFC adapter or NFC is
+        // The guide view is shown when the device has no NFC adapter or NFC is
         // turned off.
         if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-          settingsActivity.getGuideView().setVisibility(0);
+          settingsActivity.getGuideView().setVisibility(View.VISIBLE);
           return;
         }
         return;
