@@ -12,7 +12,6 @@ import com.veldavan.face.verify.IVerifyResultCallBack;
 import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,7 +139,7 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch (this.taskType) {
             case 0:
-                ((ResultCallback) this.first).success((HashMap) this.second);
+                ((ResultCallback) this.first).success(this.second);
 
                 final JPushChannel channel = (JPushChannel) this.third;
 

@@ -109,8 +109,7 @@ public final class MultiTask implements Runnable {
                 // The waiting list for this key is removed under the class lock. Every waiter
                 // registered under the key is therefore answered by this single run.
                 synchronized (FileDownloader.class) {
-                    CopyOnWriteArrayList<APICallback> list =
-                            (CopyOnWriteArrayList<APICallback>) FileDownloader.callbacks.remove((String) fourth);
+                    CopyOnWriteArrayList<APICallback> list = FileDownloader.callbacks.remove(fourth);
 
                     if (baseDir != null) {
                         for (APICallback callback1 : list) {
@@ -153,13 +152,13 @@ public final class MultiTask implements Runnable {
                 synchronized (DatabaseRegistry.databaseLock) {
                     DatabaseRegistry databaseRegistry = (DatabaseRegistry) first;
 
-                    if (((DatabaseHandle) second) != null) {
+                    if (second != null) {
                         DatabaseRegistry.closeDatabase(databaseRegistry, (DatabaseHandle) second);
                     }
 
                     try {
                         if (LogLevel.isVerbose(DatabaseRegistry.logLevel)) {
-                            Log.d("Sqflite", "delete database " + (String) third);
+                            Log.d("Sqflite", "delete database " + third);
                         }
 
                         SQLiteDatabase.deleteDatabase(new File((String) third));

@@ -139,7 +139,7 @@ public final class TaskRunnable implements Runnable {
         // Starts from the current animated value so there is no jump. For example, a cancel at 0.6
         // fades 0.6 to 0 over 500 ms.
         valueAnimator.setFloatValues(
-            ((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+            (Float) valueAnimator.getAnimatedValue(), 0.0f);
         valueAnimator.setDuration(500);
         valueAnimator.start();
         return;
@@ -529,7 +529,7 @@ public final class TaskRunnable implements Runnable {
                 // Each digest byte becomes two uppercase hex digits, which are lowercased below.
                 // For example, byte -1 gives "FF" and then "ff", and a full MD5 gives 32
                 // characters.
-                sb.append(String.format("%02X", Byte.valueOf(digestByte)));
+                sb.append(String.format("%02X", digestByte));
               }
             }
             String logHash = sb.toString().toLowerCase();
@@ -590,7 +590,7 @@ public final class TaskRunnable implements Runnable {
             externParam.put("cert_no", AppContextHolder.getInstance().certNo);
             AppContextHolder.getInstance().certNo = "";
           }
-          resultJson.put("externParam", (Object) externParam);
+          resultJson.put("externParam", externParam);
           params.validateResult = resultJson.toJSONString();
           requestMap.put("data", resultJson.toJSONString());
           return;
@@ -608,7 +608,7 @@ public final class TaskRunnable implements Runnable {
         faceInfo.feaVersion = "1.0";
         BlobElem blobElem = new BlobElem();
         blobElem.subType = "Pano";
-        blobElem.idx = Integer.valueOf(0);
+        blobElem.idx = 0;
         blobElem.version = "1.0";
         blobElem.type = "face";
         ArrayList faceInfos = new ArrayList();
