@@ -74,7 +74,7 @@ public final class BackgroundTask implements Runnable {
     public void uploadFaceCollect(String videoPath, int type) {
         // Only valid when third holds a TaskHolder and second holds a String-to-String map.
         // Otherwise the casts fail.
-        TaskHolder mediaResult = (TaskHolder) third;
+        TaskHolder taskHolder = (TaskHolder) third;
 
         Map<String, String> materialMetaInfo = (Map<String, String>) second;
 
@@ -122,8 +122,8 @@ public final class BackgroundTask implements Runnable {
 
         // The pending count drops and the follow-up task is posted whatever the upload results
         // were.
-        mediaResult.pendingCount.decrementAndGet();
-        FileUtils.post(new TaskRunnable(mediaResult, 0));
+        taskHolder.pendingCount.decrementAndGet();
+        FileUtils.post(new TaskRunnable(taskHolder, 0));
         RecordService.getInstance().flush(false);
     }
 

@@ -112,12 +112,12 @@ public final class MultiTask implements Runnable {
                     CopyOnWriteArrayList<APICallback> list = FileDownloader.callbacks.remove(fourth);
 
                     if (baseDir != null) {
-                        for (APICallback callback1 : list) {
-                            callback1.onSuccess(resultCache);
+                        for (APICallback waiter : list) {
+                            waiter.onSuccess(resultCache);
                         }
                     } else {
-                        for (APICallback callback1 : list) {
-                            callback1.onError("DOWNLOAD-ERROR", errorMsg, null);
+                        for (APICallback waiter : list) {
+                            waiter.onError("DOWNLOAD-ERROR", errorMsg, null);
                         }
                     }
                 }

@@ -264,10 +264,10 @@ public final class TaskRunnable implements Runnable {
         ((ClientConnection) payload).handleConnected();
         return;
       case 5:
-        ApiClient logger = ((ClientConnection) ((Wrapper) payload).value).client;
+        ApiClient client = ((ClientConnection) ((Wrapper) payload).value).client;
         // The disconnect reason names the client's runtime class.
-        logger.disconnect(
-            logger.getClass()
+        client.disconnect(
+            client.getClass()
                 .getName()
                 .concat(" disconnecting because it was signed out."));
         return;
@@ -754,15 +754,11 @@ public final class TaskRunnable implements Runnable {
         voiceView.handler.postDelayed(this, voiceView.refreshInterval);
         return;
       case 27:
-        RecordService instance = RecordService.getInstance();
-        String[] eventArgs = new String[2];
-        eventArgs[0] = "cost";
-        long currentTimeMillis = System.currentTimeMillis();
         NfcReadClickListener nfcReadClickListener = (NfcReadClickListener) ((DispatchTask) payload).target;
         // The cost is elapsed milliseconds since waiting began. For example, 12000 - 2000 gives
         // "10000".
-        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.g0);
-        instance.recordEvent(2, "WaitTimeOut", eventArgs);
+        RecordService.getInstance().recordEvent(2, "WaitTimeOut", "cost",
+            String.valueOf(System.currentTimeMillis() - nfcReadClickListener.activity.g0));
         NfcReadActivity nfcReadActivity = nfcReadClickListener.activity;
         // The timeout text is chosen by comparing FileUtils.readCount with the activity's
         // retryCount.
