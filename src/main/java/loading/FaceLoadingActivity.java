@@ -67,30 +67,29 @@ public class FaceLoadingActivity extends BaseActivity {
      * The message (what 916, arg1 0) is sent straight away in NFC mode and no models are prepared.
      * Otherwise it is handed to PrepareModelCallback.
      */
-    public static void prepareModelDownload(final FaceLoadingActivity that) {
+    public static void prepareModelDownload(final FaceLoadingActivity activity) {
         Message msg = Message.obtain();
         msg.arg1 = 0;
         msg.what = 916;
 
         if (AppContextHolder.getInstance().isNfcMode()) {
-            that.handler.sendMessage(msg);
+            activity.handler.sendMessage(msg);
             return;
         }
 
-        AndroidClientConfig json = AppContextHolder.getInstance().getAndroidClientConfig();
-        if (json != null && json.clientExtParams != null) {
-            String forceDown = json.clientExtParams.getString("FORCE_MODEL_DOWNLOAD");
+        AndroidClientConfig clientConfig = AppContextHolder.getInstance().getAndroidClientConfig();
+        if (clientConfig != null && clientConfig.clientExtParams != null) {
+            String forceDown = clientConfig.clientExtParams.getString("FORCE_MODEL_DOWNLOAD");
             // The models are reset only when the server value differs from the stored one. The
             // value is stored first, so each new value triggers one reset and repeats of it do
             // nothing. A null value never resets.
             if (forceDown != null && !forceDown.equals(SdkPreferences.getString("FORCE_MODEL_DOWNLOAD", null))) {
                 SdkPreferences.putString("FORCE_MODEL_DOWNLOAD", forceDown);
-                ModelDownloader.resetModels(that);
+                ModelDownloader.resetModels(activity);
             }
         }
 
         List<String> modelFiles = null;
-        AndroidClientConfig clientConfig = AppContextHolder.getInstance().getAndroidClientConfig();
         if (clientConfig != null && clientConfig.clientExtParams != null) {
             String modelFilesJson = clientConfig.clientExtParams.getString("MODEL_FILES");
             if (!TextUtils.isEmpty(modelFilesJson)) {
@@ -104,9 +103,8 @@ public class FaceLoadingActivity extends BaseActivity {
         }
 
         List<String> qualityFiles = null;
-        AndroidClientConfig clientConfig1 = AppContextHolder.getInstance().getAndroidClientConfig();
-        if (clientConfig1 != null && clientConfig1.clientExtParams != null) {
-            String modelFilesJson = clientConfig1.clientExtParams.getString("QUALITY_MODEL_FILES");
+        if (clientConfig != null && clientConfig.clientExtParams != null) {
+            String modelFilesJson = clientConfig.clientExtParams.getString("QUALITY_MODEL_FILES");
             if (!TextUtils.isEmpty(modelFilesJson)) {
                 try {
                     qualityFiles = JSON.parseObject(modelFilesJson, ArrayList.class);
@@ -115,7 +113,7 @@ public class FaceLoadingActivity extends BaseActivity {
             }
         }
 
-        ModelDownloader.prepareModels(that, modelFiles, qualityFiles, false, new PrepareModelCallback(that, msg));
+        ModelDownloader.prepareModels(activity, modelFiles, qualityFiles, false, new PrepareModelCallback(activity, msg));
     }
 
     @Override
@@ -131,12 +129,12 @@ public class FaceLoadingActivity extends BaseActivity {
      * Calls the base check directly, so a grant here does not go through onPermissionsGranted and
      * posts no 909.
      */
-    public static boolean checkBaseState(final FaceLoadingActivity runner) {
-        return runner.callSuperCheckPermissions();
+    public static boolean checkBaseState(final FaceLoadingActivity activity) {
+        return activity.callSuperCheckPermissions();
     }
 
     // Verifies that the classes the SDK needs are still present in the build
-    public static boolean checkProguardClasses(FaceLoadingActivity runner) {
+    public static boolean checkProguardClasses(FaceLoadingActivity activity) {
         String error = "";
         String errorCode = "Z1056";
 
@@ -158,8 +156,8 @@ public class FaceLoadingActivity extends BaseActivity {
 
                 globalClassNameBuffer.setLength(0);
                 Class.forName(globalClassNameBuffer.append("com.veldavan").append(".voice").append(".api").append(".IVoiceCallBack").toString());
-            } catch (Throwable ignore) {
-                String exceptionMsg = ignore.getMessage();
+            } catch (Throwable e) {
+                String exceptionMsg = e.getMessage();
                 if (!TextUtils.isEmpty(exceptionMsg)) {
                     error = ErrorMessages.join(error, exceptionMsg);
                     errorCode = "A4005";
@@ -221,7 +219,7 @@ public class FaceLoadingActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(error)) {
             RecordService.getInstance().recordEvent(2, "proguardCheck", "classNotFoundException", error);
-            runner.finishWithCode(errorCode);
+            activity.finishWithCode(errorCode);
             return true;
         }
         return false;
@@ -403,8 +401,7 @@ public class FaceLoadingActivity extends BaseActivity {
             }
             toygerWebView.setHandler(handler);
             Uri.Builder uriBuilder = Uri.parse(guidePageUrl).buildUpon();
-            String deviceName = "android";
-            uriBuilder.appendQueryParameter("deviceType", deviceName).appendQueryParameter("suitableType", suitableType);
+            uriBuilder.appendQueryParameter("deviceType", "android").appendQueryParameter("suitableType", suitableType);
             List languageList = ResourceStrings.getLanguageList(this);
             // The strings are loaded only when the list holds exactly three entries and nothing
             // has been loaded yet.
@@ -516,21 +513,21 @@ public class FaceLoadingActivity extends BaseActivity {
      * liveness_combinations exists, and it is a substring test on that text.
      */
     public final HashMap buildExtraParams() {
-        Intent solution = getIntent();
+        Intent intent = getIntent();
         HashMap extra = new HashMap();
-        if (solution != null) {
-            String screenOrientation = solution.getStringExtra("ext_params_key_screen_orientation");
+        if (intent != null) {
+            String screenOrientation = intent.getStringExtra("ext_params_key_screen_orientation");
             if (!TextUtils.isEmpty(screenOrientation)) {
                 extra.put("ext_params_key_screen_orientation", screenOrientation);
             }
-            String comeFrom = solution.getStringExtra("comeFrom");
+            String comeFrom = intent.getStringExtra("comeFrom");
             if (!TextUtils.isEmpty(comeFrom)) {
                 extra.put("comeFrom", comeFrom);
             }
         }
-        AndroidClientConfig obj = AppContextHolder.getInstance().getAndroidClientConfig();
-        if (obj != null && obj.getAlgorithm() != null) {
-            String livenessCombinations = obj.getAlgorithm().getString("liveness_combinations");
+        AndroidClientConfig clientConfig = AppContextHolder.getInstance().getAndroidClientConfig();
+        if (clientConfig != null && clientConfig.getAlgorithm() != null) {
+            String livenessCombinations = clientConfig.getAlgorithm().getString("liveness_combinations");
             if (livenessCombinations != null) {
                 extra.put("isEquipmentCheck", String.valueOf(livenessCombinations.contains("EquipmentLiveness")));
             }
@@ -605,8 +602,7 @@ public class FaceLoadingActivity extends BaseActivity {
                 } else {
                     fragment = (Fragment) clz.newInstance();
 
-                    Bundle b = createArguments(getIntent());
-                    fragment.setArguments(b);
+                    fragment.setArguments(createArguments(getIntent()));
                     ft.replace(containerId, fragment, tag);
                 }
                 // commitAllowingStateLoss lets the transaction go through even after the state has
@@ -678,10 +674,10 @@ public class FaceLoadingActivity extends BaseActivity {
                         return;
                     }
 
-                    Intent userSolution = getIntent();
+                    Intent intent = getIntent();
                     String metaInfo = "";
-                    if (userSolution != null && userSolution.hasExtra("toyger_meta_info")) {
-                        metaInfo = userSolution.getStringExtra("toyger_meta_info");
+                    if (intent != null && intent.hasExtra("toyger_meta_info")) {
+                        metaInfo = intent.getStringExtra("toyger_meta_info");
                     }
 
                     if (loadingFragment != null) {
@@ -722,8 +718,7 @@ public class FaceLoadingActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         // The pending action runs once, on the next focus gain, and the flag is then cleared.
         if (pendingFocusAction && hasFocus) {
-            ToygerMessageRunnable messageRunnable = new ToygerMessageRunnable(this, 0);
-            handler.post(messageRunnable);
+            handler.post(new ToygerMessageRunnable(this, 0));
             pendingFocusAction = false;
         }
     }
