@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import facecore.AppContextHolder;
 
-/** Job 4: parseConfig builds extraConfig from the Upload config and the client ext params. */
+/** parseConfig builds extraConfig from the Upload config and the client ext params. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonConfigTest {
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.eldeto.FaceVerifyBridge;
 import ocractivity.OCRActivity;
 
-/** Job 2: FaceVerifyBridge as IFlowCheck. */
+/** FaceVerifyBridge as IFlowCheck. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowBridgeTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import loading.FaceLoadingActivity;
 import server.VerifyServer;
 
-/** Job 1, error paths: each ends in its dialog and the code reaches the host. */
+/** Loading screen error paths: each ends in its dialog and the code reaches the host. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingErrorsTest {
     @Rule

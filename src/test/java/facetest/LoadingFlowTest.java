@@ -35,7 +35,7 @@ import ocractivity.OCRActivity;
 import server.VerifyServer;
 import util.ModelDownloader;
 
-/** Job 1: loading screen -> init at the stand-in server -> guide page / permissions -> models -> next step. */
+/** Loading screen -> init at the stand-in server -> guide page / permissions -> models -> next step. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingFlowTest {
     @Rule
