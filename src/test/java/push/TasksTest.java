@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
 import app.jpush.BackgroundTask;
-import async.CallableTask;
 import async.ResultHolder;
 import com.veldavan.face.network.APICallback;
 import database.DatabaseHandle;
@@ -19,6 +18,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
@@ -115,7 +115,7 @@ public class TasksTest {
     @Test
     public void callableResultIsPostedToTheHandler() throws Exception {
         List<Object> got = new ArrayList<>();
-        for (CallableTask work : new CallableTask[] {() -> "done", () -> {
+        for (Callable<?> work : new Callable<?>[] {() -> "done", () -> {
             throw new IllegalStateException("failed");
         }}) {
             BackgroundTask task = new BackgroundTask();

@@ -14,6 +14,7 @@ import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import facecore.AppContextHolder;
 import face.TaskHolder;
@@ -23,7 +24,6 @@ import faceverify.FaceInfoSerializer;
 import util.FileUtils;
 import support.ViewCallback;
 import plugin.ResultCallback;
-import async.CallableTask;
 import async.ResultHolder;
 import encoding.FileNames;
 import oss.OssUploader;
@@ -128,7 +128,7 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
-     * Type 3 task. The caller must then set first to a CallableTask, second to a ResultHolder and
+     * Type 3 task. The caller must then set first to a Callable, second to a ResultHolder and
      * third to a Handler.
      */
     public BackgroundTask() {
@@ -193,7 +193,7 @@ public final class BackgroundTask implements Runnable {
                 // A failing call is swallowed. Null is then posted as the result.
                 Object result = null;
                 try {
-                    result = ((CallableTask) this.first).call();
+                    result = ((Callable) this.first).call();
                 } catch (Exception e) {
                     // do nothing
                 }
