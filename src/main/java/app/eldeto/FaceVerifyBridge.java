@@ -43,7 +43,6 @@ import facecore.FlowState;
 import face.TaskHolder;
 import support.RemoteConfig;
 import baseverify.NetInitializer;
-import unnamed.StringUtils;
 
 /**
  * One object serves several unrelated interfaces. Its methods keep no instance state: they read
@@ -93,7 +92,6 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
 
     @Override
     public void onMessage(ByteBuffer byteBuffer, MessageReply reply) {
-        MessageCodec.INSTANCE.getClass();
         MessageCodec.decodeMessage(byteBuffer);
     }
 
@@ -105,7 +103,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
     public int getCueReplacementBehavior(MediaFormat mediaFormat) {
         String mimeType = mediaFormat.mimeType;
         if (mimeType == null) {
-            throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+            throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
         }
         switch (mimeType) {
             case "text/x-ssa":
@@ -126,7 +124,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
             default:
                 break;
         }
-        throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
     }
 
     /**
@@ -170,7 +168,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
                     break;
             }
         }
-        throw new IllegalArgumentException(StringUtils.concat("Unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException("Unsupported MIME type: " + mimeType);
     }
 
     /**
@@ -234,8 +232,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
 
     @Override
     public void init() {
-        TaskHolder taskHolder = TaskHolder.INSTANCE;
-        taskHolder.flowState = FlowState.INIT;
+        TaskHolder.INSTANCE.flowState = FlowState.INIT;
     }
 
     /**
@@ -243,7 +240,6 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
      */
     @Override
     public void sendResAndExit(String code) {
-        TaskHolder.INSTANCE.getClass();
         TaskHolder.sendResult(code, "");
     }
 
@@ -295,8 +291,7 @@ public final class FaceVerifyBridge implements PlaybackListener, MessageHandler,
                 // A doc step starts only if the context allows it; otherwise this returns false
                 // without ending the flow.
                 if (nextProtocol instanceof AndroidDocConfig) {
-                    AppContextHolder contextHolder = AppContextHolder.getInstance();
-                    return contextHolder.canStartDocFlow() ? NetInitializer.startDocVerify(context, map) : false;
+                    return appContextHolder.canStartDocFlow() && NetInitializer.startDocVerify(context, map);
                 } else if (nextProtocol instanceof AndroidClientConfig) {
                     return NetInitializer.startClientVerify(context, map);
                 } else {

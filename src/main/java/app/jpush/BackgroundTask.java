@@ -12,20 +12,18 @@ import com.veldavan.face.verify.IVerifyResultCallBack;
 import com.veldavan.toyger.base.face.ToygerPairFaceInfo;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import facecore.AppContextHolder;
 import face.TaskHolder;
 import face.TaskRunnable;
 import faceverify.FaceCollectRequest;
 import faceverify.FaceInfoSerializer;
-import faceverify.StringBuilders;
 import util.FileUtils;
 import support.ViewCallback;
 import plugin.ResultCallback;
-import async.CallableTask;
 import async.ResultHolder;
 import encoding.FileNames;
 import oss.OssUploader;
@@ -76,7 +74,7 @@ public final class BackgroundTask implements Runnable {
     public void uploadFaceCollect(String videoPath, int type) {
         // Only valid when third holds a TaskHolder and second holds a String-to-String map.
         // Otherwise the casts fail.
-        TaskHolder mediaResult = (TaskHolder) third;
+        TaskHolder taskHolder = (TaskHolder) third;
 
         Map<String, String> materialMetaInfo = (Map<String, String>) second;
 
@@ -124,13 +122,13 @@ public final class BackgroundTask implements Runnable {
 
         // The pending count drops and the follow-up task is posted whatever the upload results
         // were.
-        mediaResult.pendingCount.decrementAndGet();
-        FileUtils.post(new TaskRunnable(mediaResult, 0));
+        taskHolder.pendingCount.decrementAndGet();
+        FileUtils.post(new TaskRunnable(taskHolder, 0));
         RecordService.getInstance().flush(false);
     }
 
     /**
-     * Type 3 task. The caller must then set first to a CallableTask, second to a ResultHolder and
+     * Type 3 task. The caller must then set first to a Callable, second to a ResultHolder and
      * third to a Handler.
      */
     public BackgroundTask() {
@@ -141,7 +139,7 @@ public final class BackgroundTask implements Runnable {
     public void run() {
         switch (this.taskType) {
             case 0:
-                ((ResultCallback) this.first).success((HashMap) this.second);
+                ((ResultCallback) this.first).success(this.second);
 
                 final JPushChannel channel = (JPushChannel) this.third;
 
@@ -176,7 +174,7 @@ public final class BackgroundTask implements Runnable {
                 // The request is tagged with the current time in milliseconds. The callback keeps
                 // this task so it can reach the upload step.
                 FaceCollectRequest request = new FaceCollectRequest(faceInfos,
-                        StringBuilders.create("").append(System.currentTimeMillis()).toString(), new FaceVerifyCallback(this));
+                        String.valueOf(System.currentTimeMillis()), new FaceVerifyCallback(this));
 
                 // Size comes from the first frame of the first pair, and rotation is always sent
                 // as 0.
@@ -195,7 +193,7 @@ public final class BackgroundTask implements Runnable {
                 // A failing call is swallowed. Null is then posted as the result.
                 Object result = null;
                 try {
-                    result = ((CallableTask) this.first).call();
+                    result = ((Callable) this.first).call();
                 } catch (Exception e) {
                     // do nothing
                 }

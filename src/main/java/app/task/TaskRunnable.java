@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
@@ -44,7 +45,6 @@ import com.veldavan.toyger.base.HandlerThreadPool;
 import com.veldavan.wish.widget.VoiceView;
 import com.yiqipai.goldcoin.R;
 
-import java.lang.reflect.Field;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -57,7 +57,6 @@ import plugin.ResultCallback;
 import common.PendingTask;
 import common.Triple;
 import common.Wrapper;
-import compat.ViewHelper;
 import connection.ClientConnection;
 import connection.ConnectionManager;
 import connection.SignInSession;
@@ -122,8 +121,6 @@ public final class TaskRunnable implements Runnable {
   public final void run() {
     // Every case below returns or throws, so no case falls through to the next. The default branch
     // handles every mode not listed, including negative values.
-    int mode = this.mode;
-    Object payload = this.payload;
     switch (mode) {
       case 0:
         FastScrollBar scrollBar = (FastScrollBar) payload;
@@ -142,7 +139,7 @@ public final class TaskRunnable implements Runnable {
         // Starts from the current animated value so there is no jump. For example, a cancel at 0.6
         // fades 0.6 to 0 over 500 ms.
         valueAnimator.setFloatValues(
-            ((Float) valueAnimator.getAnimatedValue()).floatValue(), 0.0f);
+            (Float) valueAnimator.getAnimatedValue(), 0.0f);
         valueAnimator.setDuration(500);
         valueAnimator.start();
         return;
@@ -224,7 +221,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 Math.max(moveDelay, changeDelay);
                 ((ItemHolder) additions.get(0)).getClass();
-                Field cachedField = ViewHelper.cachedField;
                 throw null;
               }
             }
@@ -268,10 +264,10 @@ public final class TaskRunnable implements Runnable {
         ((ClientConnection) payload).handleConnected();
         return;
       case 5:
-        ApiClient logger = ((ClientConnection) ((Wrapper) payload).value).client;
+        ApiClient client = ((ClientConnection) ((Wrapper) payload).value).client;
         // The disconnect reason names the client's runtime class.
-        logger.disconnect(
-            logger.getClass()
+        client.disconnect(
+            client.getClass()
                 .getName()
                 .concat(" disconnecting because it was signed out."));
         return;
@@ -282,7 +278,6 @@ public final class TaskRunnable implements Runnable {
       case 7:
         throw null;
       case 8:
-        JPushState.instance.getClass();
         NotificationCustomButton notificationCustomButton = (NotificationCustomButton) payload;
         // The button fields are copied into a plain map and passed to invokeFlutter under
         // "onNotifyButtonClick".
@@ -299,7 +294,6 @@ public final class TaskRunnable implements Runnable {
         JPushState.instance.invokeFlutter(buttonData, "onNotifyButtonClick");
         return;
       case 9:
-        JPushState.instance.getClass();
         CustomMessage customMessage = (CustomMessage) payload;
         Log.d(
             "| JPUSH | Flutter | Android | ",
@@ -320,7 +314,6 @@ public final class TaskRunnable implements Runnable {
         JPushState.instance.invokeFlutter(messageData, "onReceiveMessage");
         return;
       case 10:
-        JPushState.instance.getClass();
         Log.d(
             "| JPUSH | Flutter | Android | ",
             "transmitReceiveRegistrationId： " + ((String) payload));
@@ -332,7 +325,6 @@ public final class TaskRunnable implements Runnable {
       case 11:
         final JPushChannel jPushState = JPushState.instance;
         CmdMessage cmdMessage = (CmdMessage) payload;
-        jPushState.getClass();
         Log.d("| JPUSH | Flutter | Android | ", "[onCommandResult] message:" + cmdMessage);
         // Only command 2003 with a pending result sink takes this early path. Every other command
         // is reported through onCommandResult.
@@ -457,7 +449,7 @@ public final class TaskRunnable implements Runnable {
         }
         return;
       case 19:
-        ((OverlayView) payload).setVisibility(8);
+        ((OverlayView) payload).setVisibility(View.GONE);
         return;
       case 20:
         HashMap requestMap = (HashMap) payload;
@@ -537,7 +529,7 @@ public final class TaskRunnable implements Runnable {
                 // Each digest byte becomes two uppercase hex digits, which are lowercased below.
                 // For example, byte -1 gives "FF" and then "ff", and a full MD5 gives 32
                 // characters.
-                sb.append(String.format("%02X", Byte.valueOf(digestByte)));
+                sb.append(String.format("%02X", digestByte));
               }
             }
             String logHash = sb.toString().toLowerCase();
@@ -598,7 +590,7 @@ public final class TaskRunnable implements Runnable {
             externParam.put("cert_no", AppContextHolder.getInstance().certNo);
             AppContextHolder.getInstance().certNo = "";
           }
-          resultJson.put("externParam", (Object) externParam);
+          resultJson.put("externParam", externParam);
           params.validateResult = resultJson.toJSONString();
           requestMap.put("data", resultJson.toJSONString());
           return;
@@ -616,7 +608,7 @@ public final class TaskRunnable implements Runnable {
         faceInfo.feaVersion = "1.0";
         BlobElem blobElem = new BlobElem();
         blobElem.subType = "Pano";
-        blobElem.idx = Integer.valueOf(0);
+        blobElem.idx = 0;
         blobElem.version = "1.0";
         blobElem.type = "face";
         ArrayList faceInfos = new ArrayList();
@@ -762,15 +754,11 @@ public final class TaskRunnable implements Runnable {
         voiceView.handler.postDelayed(this, voiceView.refreshInterval);
         return;
       case 27:
-        RecordService instance = RecordService.getInstance();
-        String[] eventArgs = new String[2];
-        eventArgs[0] = "cost";
-        long currentTimeMillis = System.currentTimeMillis();
         NfcReadClickListener nfcReadClickListener = (NfcReadClickListener) ((DispatchTask) payload).target;
         // The cost is elapsed milliseconds since waiting began. For example, 12000 - 2000 gives
         // "10000".
-        eventArgs[1] = String.valueOf(currentTimeMillis - nfcReadClickListener.activity.waitStartTime);
-        instance.recordEvent(2, "WaitTimeOut", eventArgs);
+        RecordService.getInstance().recordEvent(2, "WaitTimeOut", "cost",
+            String.valueOf(System.currentTimeMillis() - nfcReadClickListener.activity.waitStartTime));
         NfcReadActivity nfcReadActivity = nfcReadClickListener.activity;
         // The timeout text is chosen by comparing FileUtils.readCount with the activity's
         // retryCount.
@@ -784,18 +772,16 @@ public final class TaskRunnable implements Runnable {
         return;
       case 28:
         NfcReadActivity settingsActivity = (NfcReadActivity) payload;
-        int readCount = NfcReadActivity.readCount;
         NfcAdapter defaultAdapter = NfcAdapter.getDefaultAdapter(settingsActivity);
-        // The guide view is shown (0 is View.VISIBLE) when the device has no NFC adapter or NFC is
+        // The guide view is shown when the device has no NFC adapter or NFC is
         // turned off.
         if (defaultAdapter == null || !defaultAdapter.isEnabled()) {
-          settingsActivity.getGuideView().setVisibility(0);
+          settingsActivity.getGuideView().setVisibility(View.VISIBLE);
           return;
         }
         return;
       default:
         NfcReadActivity resultActivity = ((NfcResultListener) payload).activity;
-        int currentReadCount = NfcReadActivity.readCount;
         resultActivity.onReadFinished();
         return;
     }

@@ -30,8 +30,6 @@ import face.TaskHolder;
  * typed in NfcInfoInputActivity).
  */
 public class NfcReadActivity extends Activity {
-    /** Value unused; read by TaskRunnable modes 28 and 29. */
-    public static int readCount;
     public Handler handler;
     public NfcReadStatusDialog statusDialog;
     public String docType;
