@@ -40,7 +40,7 @@ public final class AuthCallback implements APICallback {
         // What was read from the last answer is read anew from this one.
         FaceVerifyBridge.configLoaded = false;
         FaceVerifyBridge.nfcConfig = null;
-        ClientConfigUtil.h = -1;
+        ClientConfigUtil.albumAllowed = -1;
         FaceVerifyBridge.getInstance().init();
         activity.initToygerUi();
     }

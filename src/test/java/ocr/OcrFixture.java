@@ -61,7 +61,7 @@ public final class OcrFixture {
         if (cameraGranted) shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ReflectionHelpers.setStaticField(DocConfigProvider.class, "instance", null);
         TaskHolder.INSTANCE.ocrData = new TaskHolder.OcrData();
-        ClientConfigUtil.h = -1;
+        ClientConfigUtil.albumAllowed = -1;
         DTFOcrFacade.ocrListener = FaceVerifyBridge.getInstance();
         activity = Robolectric.buildActivity(OCRActivity.class).setup().get();
         page = activity.contentFragment;

@@ -30,18 +30,18 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 		switch (action) {
 			case 2:{
 				// Lazily read whether choosing from the album is enabled
-				if (ClientConfigUtil.h == -1) {
-					String str = ClientConfigUtil.c("OCR_SOURCE_ALBUM");
+				if (ClientConfigUtil.albumAllowed == -1) {
+					String str = ClientConfigUtil.getExtParam("OCR_SOURCE_ALBUM");
 					// Only the exact string "1" enables the album. Null or any other value
 					// disables it, and the choice is cached for later calls.
 					if ("1".equals(str)) {
-						ClientConfigUtil.h = 1;
+						ClientConfigUtil.albumAllowed = 1;
 					} else {
-						ClientConfigUtil.h = 0;
+						ClientConfigUtil.albumAllowed = 0;
 					}
 				}
 
-				if (1 == ClientConfigUtil.h) {
+				if (1 == ClientConfigUtil.albumAllowed) {
 					this.fragment.photoSourceChooseOverlay.setVisibility(View.VISIBLE);
 				} else {
 					this.fragment.showTakePhotoFragment();

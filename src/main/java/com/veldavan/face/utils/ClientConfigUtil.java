@@ -8,13 +8,13 @@ import facecore.AppContextHolder;
 public final class ClientConfigUtil {
 
     /** Whether the album may be used as a photo source: -1 not read yet, 1 yes, 0 no. */
-    public static int h = -1;
+    public static int albumAllowed = -1;
 
     private ClientConfigUtil() {
     }
 
     /** The client config's extra parameter named key, or null. */
-    public static String c(String key) {
+    public static String getExtParam(String key) {
         AndroidClientConfig config = AppContextHolder.getInstance().getAndroidClientConfig();
         if (config == null || config.clientExtParams == null) return null;
         return config.clientExtParams.getString(key);
