@@ -6,14 +6,14 @@ public final class OCRTakePhotoCallback implements TakePhotoCallback {
 
 	public final OCRPresenter presenter;
 	public long lastCaptureTime;
-	public long lastAlbumTime;
+	public long lastConfirmTime;
 	public long lastRetakeTime;
 
 	public OCRTakePhotoCallback(OCRPresenter presenter) {
 		this.presenter = presenter;
 		// -1 means no click yet, so the first click always passes the one-second check.
 		this.lastCaptureTime = -1L;
-		this.lastAlbumTime = -1L;
+		this.lastConfirmTime = -1L;
 		this.lastRetakeTime = -1L;
 	}
 }

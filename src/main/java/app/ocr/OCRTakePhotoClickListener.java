@@ -69,8 +69,8 @@ public final class OCRTakePhotoClickListener implements View.OnClickListener {
 					OCRPresenter presenter = callback.presenter;
 					// Capture, confirm and retake each keep their own timestamp, so they debounce
 					// independently. The close call below runs even when this click was ignored.
-					if (System.currentTimeMillis() - callback.lastAlbumTime > 1000L) {
-						callback.lastAlbumTime = System.currentTimeMillis();
+					if (System.currentTimeMillis() - callback.lastConfirmTime > 1000L) {
+						callback.lastConfirmTime = System.currentTimeMillis();
 						OCRActivity ocrActivity = presenter.ocrActivity;
 						if (ocrActivity != null) {
 							// The picture goes on with its crop rectangle, tagged with the source
