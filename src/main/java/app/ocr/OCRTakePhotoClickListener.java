@@ -12,7 +12,6 @@ import base.TakePictureCallback;
 import camera.CameraInterface;
 import camera.CameraView;
 import ocractivity.OCRActivity;
-import ocrcallback.TakePhotoCallback;
 import ocrcallback.TakePhotoController;
 
 public final class OCRTakePhotoClickListener implements View.OnClickListener {
@@ -62,10 +61,9 @@ public final class OCRTakePhotoClickListener implements View.OnClickListener {
 				OCRTakePhotoFragment ocrTakePhotoFragment = fragment;
 				if (ocrTakePhotoFragment.iOCRTakePhotoCallback != null) {
 					ocrTakePhotoFragment.enableTakePhotoButtons(false);
-					TakePhotoCallback takePhotoCallback = ocrTakePhotoFragment.iOCRTakePhotoCallback;
 					Bitmap picture = ocrTakePhotoFragment.takenPicture;
 					RectF rectCrop = ocrTakePhotoFragment.rectCrop;
-					OCRTakePhotoCallback callback = (OCRTakePhotoCallback) takePhotoCallback;
+					OCRTakePhotoCallback callback = (OCRTakePhotoCallback) ocrTakePhotoFragment.iOCRTakePhotoCallback;
 					OCRPresenter presenter = callback.presenter;
 					// Capture, confirm and retake each keep their own timestamp, so they debounce
 					// independently. The close call below runs even when this click was ignored.
@@ -81,7 +79,7 @@ public final class OCRTakePhotoClickListener implements View.OnClickListener {
 									.recordEvent(4, "invalidOCRActivity", "errMsg", String.valueOf(presenter.ocrActivity));
 						}
 					}
-					TakePhotoController controller = ((OCRTakePhotoCallback) ocrTakePhotoFragment.iOCRTakePhotoCallback).presenter.stageController;
+					TakePhotoController controller = presenter.stageController;
 					if (controller != null) {
 						controller.onTakePhotoCloseClick();
 					}
