@@ -27,7 +27,7 @@ public final class OCRContentClickListener implements View.OnClickListener {
 				long curTime = System.currentTimeMillis();
 				// The timestamp lives on the fragment, so all non-back buttons share one debounce
 				// window.
-				if (curTime - fragment.lastBottomClickTime > 1000) {
+				if (curTime - fragment.lastBottomClickTime > fragment.minDoubleClickInterval) {
 					fragment.lastBottomClickTime = System.currentTimeMillis();
 					fragment.onClickNext();
 				}
