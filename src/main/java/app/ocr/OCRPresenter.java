@@ -1,6 +1,7 @@
 package app.ocr;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -69,15 +70,14 @@ public final class OCRPresenter implements OcrVerifyListener, CameraCallback {
 			// Stretch the camera view along its shorter side to keep the preview's aspect ratio
 			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
 			if (w < h) {
-				// -1 is MATCH_PARENT.
-				layoutParams.width = -1;
-				layoutParams.height = (int) ((view.getWidth() / (1.0D * w)) * h);
+				layoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
+				layoutParams.height = (int) (view.getWidth() / w * h);
 			} else {
-				layoutParams.height = -1;
-				layoutParams.width = (int) ((view.getHeight() / (1.0D * h)) * w);
+				layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+				layoutParams.width = (int) (view.getHeight() / h * w);
 			}
 			cameraHolder.setLayoutParams(layoutParams);
-			cameraHolder.setBackgroundColor(0);
+			cameraHolder.setBackgroundColor(Color.TRANSPARENT);
 		}
 		SurfaceChangeListener listener = ocrViewCallback;
 		// The listener hears every size change, even when there is no camera view.
