@@ -28,5 +28,5 @@ public interface OcrContentView extends IDTBaseOCRUICallBack {
 
     void finishTakePhotoPage();
 
-    void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String photoName);
+    void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String source);
 }

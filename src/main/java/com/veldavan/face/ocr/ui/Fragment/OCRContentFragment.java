@@ -264,10 +264,10 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
         setLoadingVisibility(View.INVISIBLE, false);
     }
 
-    public void setLoadingVisibility(int visible, boolean isPatch) {
+    public void setLoadingVisibility(int visible, boolean livenessMessage) {
         ViewUtil.setVisibility(visible, getLoadingView());
         // loadingView is filled by getLoadingView on the line above.
-        if (isPatch && loadingView instanceof OcrLoadingOverlay) {
+        if (livenessMessage && loadingView instanceof OcrLoadingOverlay) {
             ((OcrLoadingOverlay)loadingView).setLoadingText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(),
                     R.string.dtf_ocr_face_guid_loading,"livenessLoadingMsg"));
         }
@@ -384,7 +384,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
 
     @Override
-    public boolean onMessageBoxShow(String title, String message, String okText, String cancelText,String errorCode, IDTUICallBack.MessageBoxCallBack callBackGo) {
+    public boolean onMessageBoxShow(String title, String message, String okText, String cancelText,String errorCode, IDTUICallBack.MessageBoxCallBack callBack) {
         CommAlertOverlay commonOverlay = (OcrCommonOverlay) commonDialog;
         Context context = AppContextHolder.getInstance().getContext();
         DialogColorConfig config = new DialogColorConfig();
@@ -402,7 +402,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
 
         // A two-button dialog is used only when a cancel text is given.
         commonOverlay.setButtonType(cancelText != null);
-        commonOverlay.setCommAlertOverlayListener(new CommAlertListener(callBackGo));
+        commonOverlay.setCommAlertOverlayListener(new CommAlertListener(callBack));
         boolean hasCustomTitle = false;
         boolean hasCustomMessage = false;
         boolean hasCustomCancel = false;
@@ -597,7 +597,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
 
     @Override
-    public void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String photoName) {
+    public void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String source) {
         // Stays the uncropped photo when rect is null. onIdentityResult later measures the card
         // box against this bitmap, so it must be the exact image sent for identification.
         bitmapCrop = bitmap;
@@ -605,7 +605,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             bitmapCrop = FileNames.cropBitmap(bitmap,rect);
         }
         if(iOCRCallback != null){
-            iOCRCallback.startOCRIdentify(bitmapCrop,photoName);
+            iOCRCallback.startOCRIdentify(bitmapCrop,source);
         }
     }
 
