@@ -26,7 +26,6 @@ import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ocr.ui.overlay.OcrCommonOverlay;
 import com.veldavan.face.ocr.ui.overlay.OcrLoadingOverlay;
 import com.veldavan.face.ocr.ui.overlay.OcrPhotoRequiredOverlay;
-import com.veldavan.face.ocr.ui.widget.OCRBottomBtnView;
 import com.veldavan.face.ocr.ui.widget.OCRInfoView;
 import com.veldavan.face.ocr.ui.widget.OCRPhotoView;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
@@ -190,7 +189,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             iBottomBtnView = (OcrBottomBarContract) bottomView;
             iBottomBtnView.setOnClickListener(new OCRContentClickListener(OCRContentFragment.this, 1));
             String text = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-            ((OCRBottomBtnView) iBottomBtnView).updateButton(text, false);
+            iBottomBtnView.updateButton(text, false);
         }
 
         takeRequiredDialog = getTakeRequiredDialog();
@@ -243,7 +242,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             ViewUtil.setVisibility(View.INVISIBLE, infoView);
             if (iBottomBtnView != null) {
                 String nextStep = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(nextStep, false);
+                iBottomBtnView.updateButton(nextStep, false);
             }
         } else if (OcrStage.DTFOCRVerifyTransition == showStage) {
             livenessGuide = getLivenessGuide();
@@ -310,7 +309,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             if (isFront) ViewUtil.setVisibility(View.INVISIBLE, infoView);
             if (iBottomBtnView != null) {
                 String text = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(text, false);
+                iBottomBtnView.updateButton(text, false);
             }
         } else {
             //识别成功逻辑，显示OCR信息和底部按钮
@@ -345,7 +344,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 // Enabled on success. The front side asks to confirm the recognized name and
                 // number, while the back side moves to the next step.
                 String buttonLabel = isFront ? ErrorMessages.getMessage(R.string.dtf_action_id_info_sure,"confirmTxt") : ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(buttonLabel, true);
+                iBottomBtnView.updateButton(buttonLabel, true);
             } else {
                 String isFrontText = String.valueOf(isFront);
                 RecordService.getInstance().recordEvent(3,"ocrContentEx",
@@ -666,8 +665,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
     //获取Fragment
     public Class getFragmentClass(){
-        Class clazz = null;
-        clazz = (Class) DocConfigProvider.getInstance().takePhotoFragmentClass;
+        Class clazz = DocConfigProvider.getInstance().takePhotoFragmentClass;
         // Falls back to OCRTakePhotoFragment when no class is configured or the configured class
         // is not a Fragment.
         if(clazz == null || !Fragment.class.isAssignableFrom(clazz)) {
@@ -743,7 +741,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
 
     private FrameLayout getTakePhotoFragmentContainer(){
         if(takePhotoFragmentContainer == null){
-            takePhotoFragmentContainer = (FrameLayout) findViewById(R.id.fl_ocr_take_photo_container);
+            takePhotoFragmentContainer = findViewById(R.id.fl_ocr_take_photo_container);
         }
         return takePhotoFragmentContainer;
     }
