@@ -360,11 +360,11 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 // applied.
                 if (ocrInfo != null && !TextUtils.isEmpty(ocrInfo.cardLeft) && !TextUtils.isEmpty(ocrInfo.cardTop) &&
                         !TextUtils.isEmpty(ocrInfo.cardWidth) && !TextUtils.isEmpty(ocrInfo.cardHeight)) {
-                    int viewWidth = bitmapCrop.getWidth();
-                    int viewHeight = bitmapCrop.getHeight();
-                    rectF = new RectF(Float.parseFloat(ocrInfo.cardLeft) / viewWidth, Float.parseFloat(ocrInfo.cardTop) / viewHeight,
-                            (Float.parseFloat(ocrInfo.cardLeft) + Float.parseFloat(ocrInfo.cardWidth)) / viewWidth
-                            , (float) (Float.parseFloat(ocrInfo.cardTop) + Float.parseFloat(ocrInfo.cardHeight)) / viewHeight);
+                    int bitmapWidth = bitmapCrop.getWidth();
+                    int bitmapHeight = bitmapCrop.getHeight();
+                    rectF = new RectF(Float.parseFloat(ocrInfo.cardLeft) / bitmapWidth, Float.parseFloat(ocrInfo.cardTop) / bitmapHeight,
+                            (Float.parseFloat(ocrInfo.cardLeft) + Float.parseFloat(ocrInfo.cardWidth)) / bitmapWidth
+                            , (Float.parseFloat(ocrInfo.cardTop) + Float.parseFloat(ocrInfo.cardHeight)) / bitmapHeight);
                 }
 
             } catch (Throwable e) {
