@@ -302,8 +302,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 return;
             }
             //识别失败后逻辑，弹框提示 展示静态图
-            String errMsg = ocrResult.errMsg;
-            showIdentifyErrDialog(errMsg);
+            showIdentifyErrDialog(ocrResult.errMsg);
             if (iCardPhotoView != null) ((OCRPhotoView) iCardPhotoView).updatePhotoView(isFront, null);
             // Only the front side shows the info view; on the back side it is already hidden.
             if (isFront) ViewUtil.setVisibility(View.INVISIBLE, infoView);
@@ -315,16 +314,14 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             //识别成功逻辑，显示OCR信息和底部按钮
             if (isFront) {
                 if (iOCRInfoView != null && ocrInfo != null) {
-                    String name = ocrInfo.name;
-                    String idCard = ocrInfo.num;
                     View ocrInfoView = (OCRInfoView) iOCRInfoView;
-                    TextView nameView = (TextView) ocrInfoView.findViewById(R.id.ocr_identity_info_name);
+                    TextView nameView = ocrInfoView.findViewById(R.id.ocr_identity_info_name);
                     if (nameView != null) {
-                        nameView.setText(name);
+                        nameView.setText(ocrInfo.name);
                     }
-                    TextView idCardView = (TextView) ocrInfoView.findViewById(R.id.ocr_identity_info_idcard);
+                    TextView idCardView = ocrInfoView.findViewById(R.id.ocr_identity_info_idcard);
                     if (idCardView != null) {
-                        idCardView.setText(idCard);
+                        idCardView.setText(ocrInfo.num);
                     }
                     ViewUtil.setVisibility(View.VISIBLE, infoView);
                 } else {
