@@ -56,10 +56,10 @@ public class OcrPhotoRequiredOverlay extends FrameLayout {
     /**
      * 展示未通过弹框
      *
-     * @param dialog_type 类型，"camera" 时按钮为重新拍照，否则为重新上传
-     * @param error_type  true 表示识别失败，false 表示展示拍摄要求
+     * @param source 来源，"camera" 时按钮为重新拍照，否则为重新上传
+     * @param identifyFailed true 表示识别失败，false 表示展示拍摄要求
      */
-    public final void showRequireDialog(boolean error_type, final String dialog_type) {
+    public final void showRequireDialog(boolean identifyFailed, final String source) {
         // In requirements mode these three texts stay empty. fillDialog writes them only when
         // isFail is true, so the empty strings are never displayed.
         String title = "";
@@ -67,14 +67,14 @@ public class OcrPhotoRequiredOverlay extends FrameLayout {
         String requireTips = "";
         String retry = "";
         boolean isFail = false;
-        if (error_type) {
+        if (identifyFailed) {
             isFail = true;
             title = ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_identity_error, "dialogIdentityFailTitle");
             requireTitle = ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_photo_unsatisfied, "dialogIdentityFailRequireTitle");
             requireTips = ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_photo_unsatisfied_tips, "dialogIdentityFailRequireMsg");
             // Only the exact string "camera" gives the re-take label. Any other value, including
             // null, gives re-upload, and calling equals on the literal keeps null from throwing.
-            retry = "camera".equals(dialog_type) ? ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_re_take_photo, "dialogIdentityFailRetry") :
+            retry = "camera".equals(source) ? ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_re_take_photo, "dialogIdentityFailRetry") :
                     ResourceStrings.getString(getContext(), R.string.dtf_ocr_idcard_re_upload, "dialogIdentityFailReUpload");
         } else {
             title = ResourceStrings.getString(getContext(), R.string.dtf_ocr_take_requirements, "takeRequireTitle");
