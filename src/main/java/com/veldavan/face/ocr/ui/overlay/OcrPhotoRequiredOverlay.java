@@ -89,17 +89,17 @@ public class OcrPhotoRequiredOverlay extends FrameLayout {
                             final IDTUICallBack.MessageBoxCallBack callback) {
         ImageView imageView = findViewById(R.id.img_ocr_identity_take_photo_require);
         if (imageView != null) {
-            Bitmap failBitmap;
+            Bitmap requireBitmap;
             if (isFail) {
-                failBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getDialogIdentifyFailImgBase64(), DocConfigProvider.getInstance().getDialogIdentifyFailImgPath());
+                requireBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getDialogIdentifyFailImgBase64(), DocConfigProvider.getInstance().getDialogIdentifyFailImgPath());
             } else {
-                failBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getTakeRequestImgBase64(), DocConfigProvider.getInstance().getTakeRequestImgPath());
+                requireBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getTakeRequestImgBase64(), DocConfigProvider.getInstance().getTakeRequestImgPath());
             }
             // With no configured image, a bundled one is picked by language. A non-empty code not
             // starting with "zh" gets the English image ("en-us" gives English, "zh-cn" gives
             // Chinese), and an empty code gets the Chinese one.
-            if (failBitmap != null) {
-                imageView.setImageBitmap(failBitmap);
+            if (requireBitmap != null) {
+                imageView.setImageBitmap(requireBitmap);
             } else {
                 String language = LanguageUtil.getLanguage();
                 language = language.toLowerCase(Locale.ENGLISH);

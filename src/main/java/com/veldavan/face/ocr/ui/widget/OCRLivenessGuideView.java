@@ -42,9 +42,9 @@ public class OCRLivenessGuideView extends OcrBaseView {
         ImageView img = findViewById(R.id.iv_liveness_guide);
         if (null != img) {
             // Without a configured image, the image view keeps whatever the layout gives it.
-            Bitmap failBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getLivenessImgBase64(), DocConfigProvider.getInstance().getLivenessImgPath());
-            if (failBitmap != null) {
-                img.setImageBitmap(failBitmap);
+            Bitmap guideBitmap = BitmapLoader.loadBitmap(DocConfigProvider.getInstance().getLivenessImgBase64(), DocConfigProvider.getInstance().getLivenessImgPath());
+            if (guideBitmap != null) {
+                img.setImageBitmap(guideBitmap);
             }
         }
     }
