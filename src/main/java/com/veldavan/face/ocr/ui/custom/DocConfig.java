@@ -522,7 +522,7 @@ public class DocConfig {
     public double getTakePhotoCoverAlpha() {
         // This is returned whenever the configured text is null, empty, out of range or
         // unparsable.
-        double defApha = 0.8;
+        double alpha = 0.8;
         // Null or empty means "not configured". It returns the default without recording any
         // event.
         if (!TextUtils.isEmpty(takePhotoCoverAlpha)) {
@@ -532,7 +532,7 @@ public class DocConfig {
                 // "NaN" and "Infinity" all fail this test and keep the default. For example, "0.5"
                 // gives 0.5, while "1.0" and "-0.2" give 0.8.
                 if (d > 0 && d < 1) {
-                    defApha = d;
+                    alpha = d;
                 }
             } catch (Throwable ex) {
                 // Text that is not a number, such as "abc", is recorded as an event and the
@@ -541,7 +541,7 @@ public class DocConfig {
                         "takePhotoCoverAlpha", takePhotoCoverAlpha);
             }
         }
-        return defApha;
+        return alpha;
     }
 
     public int getTakePhotoTipColor(Context context, int defaultStrColor) {
