@@ -39,7 +39,7 @@ public class OCRPhotoView extends OcrBaseView implements PhotoViewContract{
     public PhotoViewClickListener clickListener;
     public final TextView bottomTipsView;
     public final TextView topTipsView;
-    public final TextView titleButton;
+    public final TextView requireButton;
     public final Drawable frontDefaultImage;
     public final Drawable backDefaultImage;
 
@@ -48,22 +48,22 @@ public class OCRPhotoView extends OcrBaseView implements PhotoViewContract{
         // Every view lookup below is null-checked, so a layout without one of these ids only skips
         // that view's setup and construction still succeeds.
         super(context, attrs);
-        ImageView imageView = (ImageView) findViewById(R.id.ocr_take_photo_img_content);
+        ImageView imageView = findViewById(R.id.ocr_take_photo_img_content);
         if (imageView != null) {
             // The integer tells the shared listener class which view was tapped: 0 for the image
             // area, 1 for the requirements button.
             imageView.setOnClickListener(new PhotoViewClickListenerImpl(this,0));
         }
-        titleButton = (TextView) findViewById(R.id.ocr_take_photo_require_button);
-        if (titleButton != null) {
-            titleButton.setOnClickListener(new PhotoViewClickListenerImpl(this,1));
-            titleButton.setTextColor(DocConfigProvider.getInstance().getTakeRequestColor(AppContextHolder.getInstance().getContext(),LoadingStats.getResId("dtf_ocr_theme")));
+        requireButton = findViewById(R.id.ocr_take_photo_require_button);
+        if (requireButton != null) {
+            requireButton.setOnClickListener(new PhotoViewClickListenerImpl(this,1));
+            requireButton.setTextColor(DocConfigProvider.getInstance().getTakeRequestColor(AppContextHolder.getInstance().getContext(),LoadingStats.getResId("dtf_ocr_theme")));
         }
-        topTipsView = (TextView) findViewById(R.id.ocr_take_photo_top_tips);
+        topTipsView = findViewById(R.id.ocr_take_photo_top_tips);
         if (topTipsView != null) {
             topTipsView.setTextColor(DocConfigProvider.getInstance().getInfoTipsColor(AppContextHolder.getInstance().getContext(),R.color.dtf_ocr_black_text));
         }
-        bottomTipsView = (TextView) findViewById(R.id.ocr_take_photo_bottom_tips);
+        bottomTipsView = findViewById(R.id.ocr_take_photo_bottom_tips);
         if (bottomTipsView != null) {
             bottomTipsView.setTextColor(DocConfigProvider.getInstance().getBottomTipsColor(AppContextHolder.getInstance().getContext(), R.color.dtf_ocr_gray_text));
         }
@@ -131,8 +131,8 @@ public class OCRPhotoView extends OcrBaseView implements PhotoViewContract{
             if (bottomTipsView != null) {
                 bottomTipsView.setText(bottomTips);
             }
-            if (titleButton != null) {
-                titleButton.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(),R.string.dtf_ocr_take_requirements,"takeRequireTxt"));
+            if (requireButton != null) {
+                requireButton.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(),R.string.dtf_ocr_take_requirements,"takeRequireTxt"));
             }
         }
     }
