@@ -37,7 +37,7 @@ public class OCRTitleView extends OcrBaseView implements TitleViewContract {
         super(context, attrs);
         // The back button is not null-checked. A layout without it fails here, outside the try
         // block below.
-        FrameLayout backButton = (FrameLayout) findViewById(R.id.ocr_comm_back_button);
+        FrameLayout backButton = findViewById(R.id.ocr_comm_back_button);
         backButton.setOnClickListener(new TitleBackClickListener(this,2));
         // Any failure while applying the custom UI is recorded, and the bar keeps its inflated
         // defaults.
@@ -57,7 +57,7 @@ public class OCRTitleView extends OcrBaseView implements TitleViewContract {
                     backButton.setLayoutParams(params);
                 }
 
-                View exitIcon = (View) findViewById(R.id.ocr_comm_back_icon);
+                View exitIcon = findViewById(R.id.ocr_comm_back_icon);
                 int resId = customUI.onPageScanCloseImage();
                 if ( exitIcon != null) {
                     // Only a positive resource id replaces the layout icon. 0 keeps the default.

@@ -37,7 +37,7 @@ public class PhotoSourceChooseOverlay extends FrameLayout implements PhotoSource
         // The layout is inflated into this view, so the findViewById calls below search its own
         // children.
         LayoutInflater.from(context).inflate(R.layout.dtf_layout_ocr_photo_source_choose, this);
-        LinearLayout llContainer = (LinearLayout) this.findViewById(R.id.ll_container);
+        LinearLayout llContainer = this.findViewById(R.id.ll_container);
         if (llContainer != null) {
             int radius = ViewUtil.dp2px(AppContextHolder.getInstance().getContext(), 8.0F); // 圆角半径
 
@@ -47,7 +47,7 @@ public class PhotoSourceChooseOverlay extends FrameLayout implements PhotoSource
             ViewUtil.setRoundedBackground(llContainer, bgColor, new float[]{radius, radius, 0f, 0f}, 0, -1);
         }
 
-        TextView actionSheetItem = (TextView) this.findViewById(R.id.txt_cancel);
+        TextView actionSheetItem = this.findViewById(R.id.txt_cancel);
         if (actionSheetItem != null) {
             actionSheetItem.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(), R.string.dtf_ocr_photo_source_choose_cancel, "chooseCancel"));
             actionSheetItem.setTextColor(DocConfigProvider.getInstance().getChooseCancelColor(context,R.color.dtf_ocr_choose_photo_source_cancel_txt));
@@ -56,14 +56,14 @@ public class PhotoSourceChooseOverlay extends FrameLayout implements PhotoSource
             actionSheetItem.setOnClickListener(new PhotoSourceClickListener(this,0));
         }
 
-        TextView btnTakePhoto = (TextView) this.findViewById(R.id.txt_take_photo);
+        TextView btnTakePhoto = this.findViewById(R.id.txt_take_photo);
         if (btnTakePhoto != null) {
             btnTakePhoto.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(), R.string.dtf_ocr_take_photo, "chooseTakePhoto"));
             btnTakePhoto.setTextColor(DocConfigProvider.getInstance().getChooseTakePhotoColor(context,R.color.dtf_ocr_choose_photo_source_txt));
             btnTakePhoto.setOnClickListener(new PhotoSourceClickListener(this,1));
         }
 
-        TextView btnChoosePhoto = (TextView) this.findViewById(R.id.txt_choose_photo);
+        TextView btnChoosePhoto = this.findViewById(R.id.txt_choose_photo);
         if (btnChoosePhoto != null) {
             btnChoosePhoto.setText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(), R.string.dtf_ocr_choose_photo_from_album, "chooseFromAlbum"));
             btnChoosePhoto.setTextColor(DocConfigProvider.getInstance().getChooseFromAlbumColor(context,R.color.dtf_ocr_choose_photo_source_txt));
