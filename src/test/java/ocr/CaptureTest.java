@@ -29,7 +29,7 @@ import app.ocr.OCRTakePhotoCallback;
 import camera.CameraView;
 import face.TaskHolder;
 
-/** Job 2: take-photo page on Robolectric's camera, recognition at the stand-in server, failures. */
+/** Take-photo page on Robolectric's camera, recognition at the stand-in server, failures. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PictureCamera.class)

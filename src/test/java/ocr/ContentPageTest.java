@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.ocr.OCRTakePhotoCallback;
 import camera.CameraView;
 
-/** Job 1: the content page at the front stage, its photo tap, requirements and back behaviour. */
+/** The content page at the front stage, its photo tap, requirements and back behaviour. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageTest {
     private final OcrFixture f = new OcrFixture();

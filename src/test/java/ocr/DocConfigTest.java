@@ -20,7 +20,7 @@ import facecore.AppContextHolder;
 import ocrconfig.DialogColorConfig;
 import ocrconfig.DocConfigProvider;
 
-/** Job 4: DocConfig colours parse their setting or fall back to the resource; dialogs carry them. */
+/** DocConfig colours parse their setting or fall back to the resource; dialogs carry them. */
 @RunWith(RobolectricTestRunner.class)
 public class DocConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import face.TaskHolder;
 import ocrcore.OcrStage;
 
-/** Job 3: the next button checks name and number, then front -> back -> transition -> next step. */
+/** The next button checks name and number, then front -> back -> transition -> next step. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NextStepTest {
