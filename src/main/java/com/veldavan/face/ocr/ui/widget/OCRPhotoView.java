@@ -67,9 +67,9 @@ public class OCRPhotoView extends OcrBaseView implements PhotoViewContract{
         if (bottomTipsView != null) {
             bottomTipsView.setTextColor(DocConfigProvider.getInstance().getBottomTipsColor(AppContextHolder.getInstance().getContext(), R.color.dtf_ocr_gray_text));
         }
-        View take_button = findViewById(R.id.ocr_take_photo_take_button);
-        if (take_button != null) {
-            OssUploader.setViewDrawable(take_button, BitmapLoader.loadDrawable(-1,
+        View takeButton = findViewById(R.id.ocr_take_photo_take_button);
+        if (takeButton != null) {
+            OssUploader.setViewDrawable(takeButton, BitmapLoader.loadDrawable(-1,
                     DocConfigProvider.getInstance().getChooseEnterIconBase64(),  DocConfigProvider.getInstance().getChooseEnterIconPath()));
         }
         // Both default images are loaded once here and reused each time updatePhotoView is called
