@@ -32,7 +32,7 @@ public final class OcrIdentifyCallback implements APICallback {
         JSONObject json = (JSONObject) result;
         OcrResult ocrResult = new OcrResult();
         ocrResult.code = json.getString("code");
-        ocrResult.errMsg = source;
+        ocrResult.source = source;
         OCRInfo info = null;
         IOcrResultCallback listener = DTFOcrFacade.ocrListener;
         if ("1000".equals(ocrResult.code)) {

@@ -8,5 +8,5 @@ public class OcrResult {
     public String title, message, okText, cancelText;
     public IDTUICallBack.MessageBoxCallBack callback;
     /** On a failed recognition: the photo source ("camera"/"album"), which picks the retry label. */
-    public String errMsg;
+    public String source;
 }

@@ -302,7 +302,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 return;
             }
             //识别失败后逻辑，弹框提示 展示静态图
-            showIdentifyErrDialog(ocrResult.errMsg);
+            showIdentifyErrDialog(ocrResult.source);
             if (iCardPhotoView != null) ((OCRPhotoView) iCardPhotoView).updatePhotoView(isFront, null);
             // Only the front side shows the info view; on the back side it is already hidden.
             if (isFront) ViewUtil.setVisibility(View.INVISIBLE, infoView);
@@ -455,10 +455,10 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
         return true;
     }
 
-    public void showIdentifyErrDialog(String errMsg) {
+    public void showIdentifyErrDialog(String source) {
         if (takeRequiredDialog != null) {
             if (takeRequiredDialog instanceof OcrPhotoRequiredOverlay) {
-                ((OcrPhotoRequiredOverlay) takeRequiredDialog).showRequireDialog(true, errMsg);
+                ((OcrPhotoRequiredOverlay) takeRequiredDialog).showRequireDialog(true, source);
             }
             ViewUtil.setVisibility(View.VISIBLE, takeRequiredDialog);
         }
