@@ -57,11 +57,11 @@ public abstract class OCRBaseFragment extends Fragment {
 	}
 
 	/**
-	 * Returns null until the root view exists. The cast is unchecked.
+	 * Returns null until the root view exists.
 	 */
 	public <T extends View> T findViewById(int viewId) {
 		if (mRootView != null) {
-			return (T) mRootView.findViewById(viewId);
+			return mRootView.findViewById(viewId);
 		}
 		return null;
 	}
