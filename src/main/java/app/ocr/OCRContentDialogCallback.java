@@ -31,10 +31,9 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 			case 2:{
 				// Lazily read whether choosing from the album is enabled
 				if (ClientConfigUtil.albumAllowed == -1) {
-					String str = ClientConfigUtil.getExtParam("OCR_SOURCE_ALBUM");
 					// Only the exact string "1" enables the album. Null or any other value
 					// disables it, and the choice is cached for later calls.
-					if ("1".equals(str)) {
+					if ("1".equals(ClientConfigUtil.getExtParam("OCR_SOURCE_ALBUM"))) {
 						ClientConfigUtil.albumAllowed = 1;
 					} else {
 						ClientConfigUtil.albumAllowed = 0;
@@ -49,9 +48,8 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 				break;
 			}
 			default: {
-				OCRContentFragment ocrContentFragment = this.fragment;
-				if (ocrContentFragment.iOCRCallback != null){
-					ocrContentFragment.iOCRCallback.onExit();
+				if (this.fragment.iOCRCallback != null){
+					this.fragment.iOCRCallback.onExit();
 				}
 			}
 		}
