@@ -30,9 +30,8 @@ public final class FlashToggleListener implements View.OnClickListener {
 		boolean flashOpen = false;
 		OCRTakePhotoFragment ocrTakePhotoFragment = this.fragment;
 		if (ocrTakePhotoFragment.iOCRTakePhotoCallback != null) {
-			boolean isOpen = ocrTakePhotoFragment.isFlashOpen;
 			if (((OCRTakePhotoCallback) ocrTakePhotoFragment.iOCRTakePhotoCallback).presenter.cameraHolder != null) {
-				if (!isOpen) {
+				if (!ocrTakePhotoFragment.isFlashOpen) {
 					CameraView.sharedCamera.turnOnTakePhotoFlash();
 				} else {
 					CameraView.sharedCamera.turnOffTakePhotoFlash();
