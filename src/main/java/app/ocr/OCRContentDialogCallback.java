@@ -30,18 +30,17 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 		switch (action) {
 			case 2:{
 				// Lazily read whether choosing from the album is enabled
-				if (ClientConfigUtil.h == -1) {
-					String str = ClientConfigUtil.c("OCR_SOURCE_ALBUM");
+				if (ClientConfigUtil.albumAllowed == -1) {
 					// Only the exact string "1" enables the album. Null or any other value
 					// disables it, and the choice is cached for later calls.
-					if ("1".equals(str)) {
-						ClientConfigUtil.h = 1;
+					if ("1".equals(ClientConfigUtil.getExtParam("OCR_SOURCE_ALBUM"))) {
+						ClientConfigUtil.albumAllowed = 1;
 					} else {
-						ClientConfigUtil.h = 0;
+						ClientConfigUtil.albumAllowed = 0;
 					}
 				}
 
-				if (1 == ClientConfigUtil.h) {
+				if (1 == ClientConfigUtil.albumAllowed) {
 					this.fragment.photoSourceChooseOverlay.setVisibility(View.VISIBLE);
 				} else {
 					this.fragment.showTakePhotoFragment();
@@ -49,9 +48,8 @@ public final class OCRContentDialogCallback implements PhotoViewClickListener, P
 				break;
 			}
 			default: {
-				OCRContentFragment ocrContentFragment = this.fragment;
-				if (ocrContentFragment.iOCRCallback != null){
-					ocrContentFragment.iOCRCallback.onExit();
+				if (this.fragment.iOCRCallback != null){
+					this.fragment.iOCRCallback.onExit();
 				}
 			}
 		}

@@ -12,7 +12,6 @@ import base.TakePictureCallback;
 import camera.CameraInterface;
 import camera.CameraView;
 import ocractivity.OCRActivity;
-import ocrcallback.TakePhotoCallback;
 import ocrcallback.TakePhotoController;
 
 public final class OCRTakePhotoClickListener implements View.OnClickListener {
@@ -62,15 +61,14 @@ public final class OCRTakePhotoClickListener implements View.OnClickListener {
 				OCRTakePhotoFragment ocrTakePhotoFragment = fragment;
 				if (ocrTakePhotoFragment.iOCRTakePhotoCallback != null) {
 					ocrTakePhotoFragment.enableTakePhotoButtons(false);
-					TakePhotoCallback takePhotoCallback = ocrTakePhotoFragment.iOCRTakePhotoCallback;
 					Bitmap picture = ocrTakePhotoFragment.takenPicture;
 					RectF rectCrop = ocrTakePhotoFragment.rectCrop;
-					OCRTakePhotoCallback callback = (OCRTakePhotoCallback) takePhotoCallback;
+					OCRTakePhotoCallback callback = (OCRTakePhotoCallback) ocrTakePhotoFragment.iOCRTakePhotoCallback;
 					OCRPresenter presenter = callback.presenter;
 					// Capture, confirm and retake each keep their own timestamp, so they debounce
 					// independently. The close call below runs even when this click was ignored.
-					if (System.currentTimeMillis() - callback.lastAlbumTime > 1000L) {
-						callback.lastAlbumTime = System.currentTimeMillis();
+					if (System.currentTimeMillis() - callback.lastConfirmTime > 1000L) {
+						callback.lastConfirmTime = System.currentTimeMillis();
 						OCRActivity ocrActivity = presenter.ocrActivity;
 						if (ocrActivity != null) {
 							// The picture goes on with its crop rectangle, tagged with the source
@@ -81,7 +79,7 @@ public final class OCRTakePhotoClickListener implements View.OnClickListener {
 									.recordEvent(4, "invalidOCRActivity", "errMsg", String.valueOf(presenter.ocrActivity));
 						}
 					}
-					TakePhotoController controller = ((OCRTakePhotoCallback) ocrTakePhotoFragment.iOCRTakePhotoCallback).presenter.stageController;
+					TakePhotoController controller = presenter.stageController;
 					if (controller != null) {
 						controller.onTakePhotoCloseClick();
 					}

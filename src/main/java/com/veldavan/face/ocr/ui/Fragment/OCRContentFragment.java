@@ -26,7 +26,6 @@ import com.veldavan.face.network.model.OCRInfo;
 import com.veldavan.face.ocr.ui.overlay.OcrCommonOverlay;
 import com.veldavan.face.ocr.ui.overlay.OcrLoadingOverlay;
 import com.veldavan.face.ocr.ui.overlay.OcrPhotoRequiredOverlay;
-import com.veldavan.face.ocr.ui.widget.OCRBottomBtnView;
 import com.veldavan.face.ocr.ui.widget.OCRInfoView;
 import com.veldavan.face.ocr.ui.widget.OCRPhotoView;
 import com.veldavan.face.ocr.verify.DTFOcrFacade;
@@ -190,7 +189,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             iBottomBtnView = (OcrBottomBarContract) bottomView;
             iBottomBtnView.setOnClickListener(new OCRContentClickListener(OCRContentFragment.this, 1));
             String text = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-            ((OCRBottomBtnView) iBottomBtnView).updateButton(text, false);
+            iBottomBtnView.updateButton(text, false);
         }
 
         takeRequiredDialog = getTakeRequiredDialog();
@@ -243,7 +242,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             ViewUtil.setVisibility(View.INVISIBLE, infoView);
             if (iBottomBtnView != null) {
                 String nextStep = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(nextStep, false);
+                iBottomBtnView.updateButton(nextStep, false);
             }
         } else if (OcrStage.DTFOCRVerifyTransition == showStage) {
             livenessGuide = getLivenessGuide();
@@ -264,10 +263,10 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
         setLoadingVisibility(View.INVISIBLE, false);
     }
 
-    public void setLoadingVisibility(int visible, boolean isPatch) {
+    public void setLoadingVisibility(int visible, boolean livenessMessage) {
         ViewUtil.setVisibility(visible, getLoadingView());
         // loadingView is filled by getLoadingView on the line above.
-        if (isPatch && loadingView instanceof OcrLoadingOverlay) {
+        if (livenessMessage && loadingView instanceof OcrLoadingOverlay) {
             ((OcrLoadingOverlay)loadingView).setLoadingText(ResourceStrings.getString(AppContextHolder.getInstance().getContext(),
                     R.string.dtf_ocr_face_guid_loading,"livenessLoadingMsg"));
         }
@@ -303,29 +302,26 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 return;
             }
             //识别失败后逻辑，弹框提示 展示静态图
-            String errMsg = ocrResult.errMsg;
-            showIdentifyErrDialog(errMsg);
+            showIdentifyErrDialog(ocrResult.source);
             if (iCardPhotoView != null) ((OCRPhotoView) iCardPhotoView).updatePhotoView(isFront, null);
             // Only the front side shows the info view; on the back side it is already hidden.
             if (isFront) ViewUtil.setVisibility(View.INVISIBLE, infoView);
             if (iBottomBtnView != null) {
                 String text = ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(text, false);
+                iBottomBtnView.updateButton(text, false);
             }
         } else {
             //识别成功逻辑，显示OCR信息和底部按钮
             if (isFront) {
                 if (iOCRInfoView != null && ocrInfo != null) {
-                    String name = ocrInfo.name;
-                    String idCard = ocrInfo.num;
                     View ocrInfoView = (OCRInfoView) iOCRInfoView;
-                    TextView nameView = (TextView) ocrInfoView.findViewById(R.id.ocr_identity_info_name);
+                    TextView nameView = ocrInfoView.findViewById(R.id.ocr_identity_info_name);
                     if (nameView != null) {
-                        nameView.setText(name);
+                        nameView.setText(ocrInfo.name);
                     }
-                    TextView idCardView = (TextView) ocrInfoView.findViewById(R.id.ocr_identity_info_idcard);
+                    TextView idCardView = ocrInfoView.findViewById(R.id.ocr_identity_info_idcard);
                     if (idCardView != null) {
-                        idCardView.setText(idCard);
+                        idCardView.setText(ocrInfo.num);
                     }
                     ViewUtil.setVisibility(View.VISIBLE, infoView);
                 } else {
@@ -345,7 +341,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 // Enabled on success. The front side asks to confirm the recognized name and
                 // number, while the back side moves to the next step.
                 String buttonLabel = isFront ? ErrorMessages.getMessage(R.string.dtf_action_id_info_sure,"confirmTxt") : ErrorMessages.getMessage(R.string.dtf_ocr_next_step,"nextTxt");
-                ((OCRBottomBtnView) iBottomBtnView).updateButton(buttonLabel, true);
+                iBottomBtnView.updateButton(buttonLabel, true);
             } else {
                 String isFrontText = String.valueOf(isFront);
                 RecordService.getInstance().recordEvent(3,"ocrContentEx",
@@ -361,11 +357,11 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
                 // applied.
                 if (ocrInfo != null && !TextUtils.isEmpty(ocrInfo.cardLeft) && !TextUtils.isEmpty(ocrInfo.cardTop) &&
                         !TextUtils.isEmpty(ocrInfo.cardWidth) && !TextUtils.isEmpty(ocrInfo.cardHeight)) {
-                    int viewWidth = bitmapCrop.getWidth();
-                    int viewHeight = bitmapCrop.getHeight();
-                    rectF = new RectF(Float.parseFloat(ocrInfo.cardLeft) / viewWidth, Float.parseFloat(ocrInfo.cardTop) / viewHeight,
-                            (Float.parseFloat(ocrInfo.cardLeft) + Float.parseFloat(ocrInfo.cardWidth)) / viewWidth
-                            , (float) (Float.parseFloat(ocrInfo.cardTop) + Float.parseFloat(ocrInfo.cardHeight)) / viewHeight);
+                    int bitmapWidth = bitmapCrop.getWidth();
+                    int bitmapHeight = bitmapCrop.getHeight();
+                    rectF = new RectF(Float.parseFloat(ocrInfo.cardLeft) / bitmapWidth, Float.parseFloat(ocrInfo.cardTop) / bitmapHeight,
+                            (Float.parseFloat(ocrInfo.cardLeft) + Float.parseFloat(ocrInfo.cardWidth)) / bitmapWidth
+                            , (Float.parseFloat(ocrInfo.cardTop) + Float.parseFloat(ocrInfo.cardHeight)) / bitmapHeight);
                 }
 
             } catch (Throwable e) {
@@ -384,7 +380,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
 
     @Override
-    public boolean onMessageBoxShow(String title, String message, String okText, String cancelText,String errorCode, IDTUICallBack.MessageBoxCallBack callBackGo) {
+    public boolean onMessageBoxShow(String title, String message, String okText, String cancelText,String errorCode, IDTUICallBack.MessageBoxCallBack callBack) {
         CommAlertOverlay commonOverlay = (OcrCommonOverlay) commonDialog;
         Context context = AppContextHolder.getInstance().getContext();
         DialogColorConfig config = new DialogColorConfig();
@@ -402,7 +398,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
 
         // A two-button dialog is used only when a cancel text is given.
         commonOverlay.setButtonType(cancelText != null);
-        commonOverlay.setCommAlertOverlayListener(new CommAlertListener(callBackGo));
+        commonOverlay.setCommAlertOverlayListener(new CommAlertListener(callBack));
         boolean hasCustomTitle = false;
         boolean hasCustomMessage = false;
         boolean hasCustomCancel = false;
@@ -459,10 +455,10 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
         return true;
     }
 
-    public void showIdentifyErrDialog(String errMsg) {
+    public void showIdentifyErrDialog(String source) {
         if (takeRequiredDialog != null) {
             if (takeRequiredDialog instanceof OcrPhotoRequiredOverlay) {
-                ((OcrPhotoRequiredOverlay) takeRequiredDialog).showRequireDialog(true, errMsg);
+                ((OcrPhotoRequiredOverlay) takeRequiredDialog).showRequireDialog(true, source);
             }
             ViewUtil.setVisibility(View.VISIBLE, takeRequiredDialog);
         }
@@ -597,7 +593,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
 
     @Override
-    public void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String photoName) {
+    public void onPhotoTakenCompleted(Bitmap bitmap, RectF rect, String source) {
         // Stays the uncropped photo when rect is null. onIdentityResult later measures the card
         // box against this bitmap, so it must be the exact image sent for identification.
         bitmapCrop = bitmap;
@@ -605,7 +601,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
             bitmapCrop = FileNames.cropBitmap(bitmap,rect);
         }
         if(iOCRCallback != null){
-            iOCRCallback.startOCRIdentify(bitmapCrop,photoName);
+            iOCRCallback.startOCRIdentify(bitmapCrop,source);
         }
     }
 
@@ -666,8 +662,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
     }
     //获取Fragment
     public Class getFragmentClass(){
-        Class clazz = null;
-        clazz = (Class) DocConfigProvider.getInstance().takePhotoFragmentClass;
+        Class clazz = DocConfigProvider.getInstance().takePhotoFragmentClass;
         // Falls back to OCRTakePhotoFragment when no class is configured or the configured class
         // is not a Fragment.
         if(clazz == null || !Fragment.class.isAssignableFrom(clazz)) {
@@ -743,7 +738,7 @@ public class OCRContentFragment extends OCRBaseFragment implements OcrContentVie
 
     private FrameLayout getTakePhotoFragmentContainer(){
         if(takePhotoFragmentContainer == null){
-            takePhotoFragmentContainer = (FrameLayout) findViewById(R.id.fl_ocr_take_photo_container);
+            takePhotoFragmentContainer = findViewById(R.id.fl_ocr_take_photo_container);
         }
         return takePhotoFragmentContainer;
     }
