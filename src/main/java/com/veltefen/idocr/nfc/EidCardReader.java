@@ -62,25 +62,25 @@ public class EidCardReader extends BaseResultHandler{
         errorCode = handlerSync.eID_GeteIDStatusList(reqParams, statusList);
         if (TeIDResultCode.RC_00.getIndex() == errorCode) {
             int index = 1;
-            Logger.a("eID状况列表如下：" + "\n\n", Logger.c);
+            Logger.log("eID状况列表如下：" + "\n\n", Logger.DEBUG);
             for (TeIDStatus teIDStatus : statusList.statusList) {
-                Logger.a("eID载体 " + index++ + " ---->\n\n", Logger.c);
-                Logger.a("eID载体设备/厂商标识：" + teIDStatus.getIssuer() + "\n\n", Logger.c);
+                Logger.log("eID载体 " + index++ + " ---->\n\n", Logger.DEBUG);
+                Logger.log("eID载体设备/厂商标识：" + teIDStatus.getIssuer() + "\n\n", Logger.DEBUG);
 
                 // 可能为null
                 TeIDType eIDType = teIDStatus.geteIDType();
                 if (null != eIDType) {
-                    Logger.a("eID通信类型：" + eIDType.toString() + "\n\n", Logger.c);
+                    Logger.log("eID通信类型：" + eIDType.toString() + "\n\n", Logger.DEBUG);
                 } else {
-                    Logger.a("eID通信类型：" + "无" + "\n\n", Logger.c);
+                    Logger.log("eID通信类型：" + "无" + "\n\n", Logger.DEBUG);
                 }
 
                 //可能为null
                 TeIDAbilitiesTag eIDAbilitiesTag = teIDStatus.geteIDAbilitiesTag();
                 if (null != eIDAbilitiesTag) {
-                    Logger.a(("eID能力标识：") + eIDAbilitiesTag.getMeaning() + "(" + eIDAbilitiesTag.toString() + " | 0x" + Long.toHexString(eIDAbilitiesTag.getIndex()) + ")" + String.valueOf(eIDType) + "\n\n",Logger.c);
+                    Logger.log(("eID能力标识：") + eIDAbilitiesTag.getMeaning() + "(" + eIDAbilitiesTag.toString() + " | 0x" + Long.toHexString(eIDAbilitiesTag.getIndex()) + ")" + String.valueOf(eIDType) + "\n\n",Logger.DEBUG);
                 } else {
-                    Logger.a("eID能力标识：" + "无" + "\n\n",Logger.c);
+                    Logger.log("eID能力标识：" + "无" + "\n\n",Logger.DEBUG);
                 }
 
                 StringResult strRetVal = new StringResult();
@@ -89,17 +89,17 @@ public class EidCardReader extends BaseResultHandler{
                     // 可能为null
                     TeIDInfo teInfo = teIDStatus.geteIDInfo();
                     if (null != teInfo) {
-                        Logger.a("eID载体相关信息：" + teInfo.toJSONString() + "\n\n", Logger.c);
+                        Logger.log("eID载体相关信息：" + teInfo.toJSONString() + "\n\n", Logger.DEBUG);
                         return teInfo.getIdcarrier();
                     } else {
-                        Logger.a("eID载体相关信息：" + "无：" + "\n\n", Logger.c);
+                        Logger.log("eID载体相关信息：" + "无：" + "\n\n", Logger.DEBUG);
                     }
                 } else {
-                    Logger.a("eID应用请求码获取失败：" + handlerSync.eID_GetLastError() + "\n\n",Logger.c);
+                    Logger.log("eID应用请求码获取失败：" + handlerSync.eID_GetLastError() + "\n\n",Logger.DEBUG);
                 }
             }
         } else {
-            Logger.a("eID状况列表为空：" + handlerSync.eID_GetLastError(), Logger.c);
+            Logger.log("eID状况列表为空：" + handlerSync.eID_GetLastError(), Logger.DEBUG);
         }
         return "";
     }
@@ -108,7 +108,7 @@ public class EidCardReader extends BaseResultHandler{
     @SuppressLint("MissingPermission")
     public synchronized void readEcCard(Tag tag) {
 
-        Logger.a("读取ECCard", Logger.d);
+        Logger.log("读取ECCard", Logger.INFO);
         // Reader state is reset before every connect, so a previous read cannot leak into this
         // one.
         ReaderState.T = null;
@@ -124,7 +124,7 @@ public class EidCardReader extends BaseResultHandler{
                 int errorCode = NfcConnector.getInstance().connect(NfcType.NFC_ISO_DEP, tag);
                 if (errorCode == 0) {
                     ReaderState.connectTime = System.currentTimeMillis();
-                    Logger.a("NfcReadECCard--mlen:" + ReaderState.port + "   mip " + ReaderState.host, Logger.c);
+                    Logger.log("NfcReadECCard--mlen:" + ReaderState.port + "   mip " + ReaderState.host, Logger.DEBUG);
                     ReadTaskManager.getInstance().startRead();
                 } else {
                     onFailed(errorCode);
@@ -133,7 +133,7 @@ public class EidCardReader extends BaseResultHandler{
         } catch (Exception e) {
             // Any exception during connect or task start is reported as -93003.
             onFailed(-93003);
-            Logger.a(e);
+            Logger.log(e);
         }
     }
 
@@ -144,17 +144,17 @@ public class EidCardReader extends BaseResultHandler{
         String[] apdus = apdu.split(";");
         String incmd = apdus[0];
         String outcmd = apdus[1];
-        Logger.a(" incmd " + incmd, Logger.c);
-        Logger.a("outcmd  " + outcmd, Logger.c);
+        Logger.log(" incmd " + incmd, Logger.DEBUG);
+        Logger.log("outcmd  " + outcmd, Logger.DEBUG);
 
         //out
         byte[] out_cmd = android.util.Base64.decode(outcmd, android.util.Base64.NO_WRAP);
-        Logger.a("out cmd    = " + HexUtils.toHex(out_cmd), Logger.c);
+        Logger.log("out cmd    = " + HexUtils.toHex(out_cmd), Logger.DEBUG);
         String outcmd_hex = new String(out_cmd, "UTF-8");
-        Logger.a("out cam hex : " + outcmd_hex, Logger.c);
+        Logger.log("out cam hex : " + outcmd_hex, Logger.DEBUG);
         // The out command must go first and succeed before the in command is sent.
         byte[] out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(outcmd_hex), true);
-        Logger.a("out cmd  " + HexUtils.toHex(out), Logger.c);
+        Logger.log("out cmd  " + HexUtils.toHex(out), Logger.DEBUG);
         byte[] in;
         // -112 is (byte) 0x90. The status word 90xx is accepted either as the last two bytes or
         // one byte earlier, when an extra trailing byte follows it.
@@ -163,11 +163,11 @@ public class EidCardReader extends BaseResultHandler{
         }
         //incmd
         byte[] in_cmd = android.util.Base64.decode(incmd, android.util.Base64.NO_WRAP);
-        Logger.a("in cmd    = " + HexUtils.toHex(in_cmd), Logger.c);
+        Logger.log("in cmd    = " + HexUtils.toHex(in_cmd), Logger.DEBUG);
         String incmd_hex = new String(in_cmd, "UTF-8");
-        Logger.a("change Hex : " + outcmd_hex, Logger.c);
+        Logger.log("change Hex : " + outcmd_hex, Logger.DEBUG);
         in = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(incmd_hex), true);
-        Logger.a("in cmd  response   " + HexUtils.toHex(in), Logger.c);
+        Logger.log("in cmd  response   " + HexUtils.toHex(in), Logger.DEBUG);
         String returns_hex = HexUtils.toHex(in);
 
         String data="";
@@ -197,7 +197,7 @@ public class EidCardReader extends BaseResultHandler{
 
         int res = 0;
         try {
-            Logger.a(" ------------------------  电子 证照 start ------------------------- ", Logger.d);
+            Logger.log(" ------------------------  电子 证照 start ------------------------- ", Logger.INFO);
             res = SecureChannel.getInstance().openCardSession(appeidcode, idcarrier, ip, port);
             if (res == 0) {
                 // The card steps run in a fixed order: SELECT by AID, SELECT file 4000, READ
@@ -213,19 +213,19 @@ public class EidCardReader extends BaseResultHandler{
 
                 byte[] out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readDIR, true);
                 if (out.length > 4 && (out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
-                    Logger.a("   apdu   return       " + HexUtils.toHex(out) + "  out.length " + out.length + " out.length-1=" + out[out.length - 2] + " out.length=" + out[out.length - 2] + " out.length-3=" + out[out.length - 3], Logger.c);
+                    Logger.log("   apdu   return       " + HexUtils.toHex(out) + "  out.length " + out.length + " out.length-1=" + out[out.length - 2] + " out.length=" + out[out.length - 2] + " out.length-3=" + out[out.length - 3], Logger.DEBUG);
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-                    Logger.a("      apdu1   return      " + HexUtils.toHex(out), Logger.c);
+                    Logger.log("      apdu1   return      " + HexUtils.toHex(out), Logger.DEBUG);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
-                        Logger.a("readEC错误2", Logger.c);
+                        Logger.log("readEC错误2", Logger.DEBUG);
                         return -13012;
                     }
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readBASE, true);
-                    Logger.a("      apdu2   return      " + HexUtils.toHex(out), Logger.c);
+                    Logger.log("      apdu2   return      " + HexUtils.toHex(out), Logger.DEBUG);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
-                        Logger.a("readEC错误1", Logger.c);
+                        Logger.log("readEC错误1", Logger.DEBUG);
                         return -13012;
                     }
 
@@ -234,52 +234,52 @@ public class EidCardReader extends BaseResultHandler{
                     // catch returns -13012.
                     System.arraycopy(out, 0, idccbasebyte, 0, 8);
                     String base_idcc = android.util.Base64.encodeToString(idccbasebyte, android.util.Base64.NO_WRAP);
-                    Logger.a("    idcc    " + base_idcc, Logger.c);
+                    Logger.log("    idcc    " + base_idcc, Logger.DEBUG);
 
                     out = EIDReadCardJNI.getInstance().apduFun(sendbyte_random, true);
-                    Logger.a("      apdu3   return      " + HexUtils.toHex(out), Logger.c);
+                    Logger.log("      apdu3   return      " + HexUtils.toHex(out), Logger.DEBUG);
                     if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
-                        Logger.a("readEC错误", Logger.c);
+                        Logger.log("readEC错误", Logger.DEBUG);
                         return -13012;
                     }
                     byte[] base_random = new byte[16];
                     System.arraycopy(out, 0, base_random, 0, 16);
                     String apdu_random = HexUtils.toHex(base_random);
-                    Logger.a("    random    " + apdu_random, Logger.c);
+                    Logger.log("    random    " + apdu_random, Logger.DEBUG);
 
                     //send
                     String send = base_idcc + ";" + apdu_random;
                     byte[] datas = HexUtils.fromHex(HexUtils.textToHex(send));
                     String result1 = TcpClient.getInstance().send(datas);
-                    Logger.a("   result        " + result1, Logger.c);
+                    Logger.log("   result        " + result1, Logger.DEBUG);
                     String resultStr = HexUtils.hexToText(result1);
-                    Logger.a("   resultStr        " + resultStr, Logger.c);
+                    Logger.log("   resultStr        " + resultStr, Logger.DEBUG);
                     // A reply of ten characters or fewer is treated as an error code, not as relay
                     // commands.
                     if (TextUtils.isEmpty(resultStr) || resultStr.length() <= 10) {
-                        Logger.a(" 错误码  resultStr  2 " + resultStr, Logger.c);
+                        Logger.log(" 错误码  resultStr  2 " + resultStr, Logger.DEBUG);
                         // These two codes can arrive without a sign, so they are negated to match
                         // the negative error convention.
                         if (resultStr.equals("22003") || resultStr.equals("20002")) {
                             resultStr = "-" + resultStr;
                         }
-                        Logger.a(" 错误码  resultStr  2 " + resultStr, Logger.c);
+                        Logger.log(" 错误码  resultStr  2 " + resultStr, Logger.DEBUG);
                         // "F" marks a minus sign: "F13012" becomes -13012.
                         res = Integer.parseInt(resultStr.replaceAll("F", "-"));
                         return res;
                     }
                    res = relayApdu(resultStr);
                 } else {
-                    Logger.a("readEC错误3", Logger.c);
+                    Logger.log("readEC错误3", Logger.DEBUG);
                     return -13012;
                 }
 
             } else {
-                Logger.a("readEC错误4:"+res, Logger.c);
+                Logger.log("readEC错误4:"+res, Logger.DEBUG);
                 return res;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.log(e);
             return -13012;
         }
 
@@ -291,7 +291,7 @@ public class EidCardReader extends BaseResultHandler{
      *
      */
     public void getAppeidCode(){
-        Logger.a("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~获取appeidcode~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+"ip:"+ReaderState.host,Logger.d);
+        Logger.log("~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~获取appeidcode~~~~~~~~~~~~~~~~~~~~~~~~~~~~~"+"ip:"+ReaderState.host,Logger.INFO);
         // Runs the whole exchange off the calling thread. Results are reported only through
         // onSuccess or onFailed.
         new Thread(new Runnable() {
@@ -299,7 +299,7 @@ public class EidCardReader extends BaseResultHandler{
             public void run() {
                 // 1  通过eidsdk 获取 idcarryer
                 String idcarryer = findIdCarrier();
-                Logger.a("appeid" + idcarryer, Logger.c);
+                Logger.log("appeid" + idcarryer, Logger.DEBUG);
                 // An empty carrier means no usable eID status entry was found.
                 if (TextUtils.isEmpty(idcarryer)) {
                     //失败
@@ -310,7 +310,7 @@ public class EidCardReader extends BaseResultHandler{
                 // 连接tcp
                 int tcpStatus = TcpClient.getInstance().connect();
                 if (tcpStatus == 0) {
-                    Logger.a("tcp连接状态:" + tcpStatus, Logger.d);
+                    Logger.log("tcp连接状态:" + tcpStatus, Logger.INFO);
                 } else {
                     onFailed(tcpStatus);
                     return;
@@ -340,17 +340,17 @@ public class EidCardReader extends BaseResultHandler{
                         apputil,
                         readCardStart);
 
-                Logger.a("  while 2 flag  " + eidApiFlag, Logger.c);
+                Logger.log("  while 2 flag  " + eidApiFlag, Logger.DEBUG);
                 // Only a positive result counts as success. fetchAppeidCode returns 999 for the
                 // success marker and a parsed code otherwise.
                 if (eidApiFlag > 0) {
                     //成功
-                    Logger.a("getAppeidCode success" + eidApiFlag, Logger.d);
+                    Logger.log("getAppeidCode success" + eidApiFlag, Logger.INFO);
                     //接口监听
                     onSuccess(result);
                 } else {
                     //失败
-                    Logger.a("getAppeidCode failed" + eidApiFlag, Logger.d);
+                    Logger.log("getAppeidCode failed" + eidApiFlag, Logger.INFO);
                     onFailed(eidApiFlag);
                 }
             }
@@ -363,7 +363,7 @@ public class EidCardReader extends BaseResultHandler{
     public int fetchAppeidCode(final String appeidcode, final String idcarrier, final String ip, final String appidcode, final long port) {
 
         try {
-            Logger.a(" ------------------------  获取appeidcode start ------------------------- ", Logger.d);
+            Logger.log(" ------------------------  获取appeidcode start ------------------------- ", Logger.INFO);
             int res = SecureChannel.getInstance().openEidSession(appeidcode, ip, appidcode, port);
             if (res == 0) {
                 String utils = HexUtils.textToHex(idcarrier);
@@ -385,7 +385,7 @@ public class EidCardReader extends BaseResultHandler{
                 //反decode一次
                 byte[] resbyte = EIDReadCardJNI.getInstance().SM4DecryptJNI(resputil, 0);
                 String resultStr = HexUtils.hexToText(HexUtils.toHex(resbyte));
-                Logger.a("  resultStr   " + resultStr, Logger.d);
+                Logger.log("  resultStr   " + resultStr, Logger.INFO);
                 // Any reply other than this exact marker falls through to be parsed as a numeric
                 // error code.
                 if (!TextUtils.isEmpty(resultStr) && resultStr.equals("ffffff000c8600900021fefe")) {
@@ -396,9 +396,9 @@ public class EidCardReader extends BaseResultHandler{
                         resultStr = "-" + resultStr;
                     }
                 }
-                Logger.a(" 错误码  resultStr  datas2 " + resultStr, Logger.d);
+                Logger.log(" 错误码  resultStr  datas2 " + resultStr, Logger.INFO);
                 if(TextUtils.isEmpty(resultStr) ||TextUtils.isEmpty(resultStr.replaceAll("F", "-"))){
-                    Logger.a("getAppeidCode:返回为空" + resultStr, Logger.d);
+                    Logger.log("getAppeidCode:返回为空" + resultStr, Logger.INFO);
                     return -99012;
                 }
                 // A non-numeric reply throws NumberFormatException, which the catch turns into
@@ -408,7 +408,7 @@ public class EidCardReader extends BaseResultHandler{
                 return res;
             }
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.log(e);
             return -99012;
         }
     }
@@ -423,14 +423,14 @@ public class EidCardReader extends BaseResultHandler{
             //----选择CIPHERDATA文件
             sendbyte_readZX = new byte[]{0x00, (byte) 0xA4, 0x00, 0x00, 0x02, (byte) 0x40, 0x01};
             out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-            Logger.a("CipherData返回   " + HexUtils.toHex(out), Logger.c);
+            Logger.log("CipherData返回   " + HexUtils.toHex(out), Logger.DEBUG);
             if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                 return -13012;
             }
             //----读取CipherData文件内数据(头部两个数据 表示数据长度)
             sendbyte_readZX = new byte[]{0x00, (byte) 0xB0, 0x00, 0x00, 0x02};
             out = EIDReadCardJNI.getInstance().apduFun(sendbyte_readZX, true);
-            Logger.a("CipherData数据返回   " + HexUtils.toHex(out), Logger.c);
+            Logger.log("CipherData数据返回   " + HexUtils.toHex(out), Logger.DEBUG);
             if (!(out[out.length - 2] == -112 || out[out.length - 3] == -112)) {
                 return -13012;
             }
@@ -438,12 +438,12 @@ public class EidCardReader extends BaseResultHandler{
             System.arraycopy(out, 0, datalenth, 0, 2);
             //得到总长度
             int datas = Integer.parseInt(HexUtils.toHex(datalenth), 16);
-            Logger.a("  输出 去90  datalenth= " + datas, Logger.c);
+            Logger.log("  输出 去90  datalenth= " + datas, Logger.DEBUG);
             //获取数据
             int result = readFileData(datas, udp);
             return result;
         } catch (Exception e) {
-            Logger.a(e);
+            Logger.log(e);
             return -13012;
         }
     }
@@ -472,11 +472,11 @@ public class EidCardReader extends BaseResultHandler{
             if (last < 128) {
                 // 最后一包
                 last+=2;
-                Logger.a("last  " + last, Logger.c);
+                Logger.log("last  " + last, Logger.DEBUG);
                 String read = String.format("%03x", readint);
 
                 String readto = Integer.toHexString(last);
-                Logger.a("sss  " + read, Logger.c);
+                Logger.log("sss  " + read, Logger.DEBUG);
                 String apdu = "";
                 // 长度是1的 补0
                 if (readto.length() == 1) {
@@ -484,9 +484,9 @@ public class EidCardReader extends BaseResultHandler{
                 } else {
                     apdu = "00B00" + read + readto;
                 }
-                Logger.a("apdu    " + apdu, Logger.c);
+                Logger.log("apdu    " + apdu, Logger.DEBUG);
                 out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(apdu), true);
-                Logger.a("getData数据返回   " + HexUtils.toHex(out), Logger.c);
+                Logger.log("getData数据返回   " + HexUtils.toHex(out), Logger.DEBUG);
 
 
                 // A response ending in 90 00 00 carries one extra trailing byte, so three bytes
@@ -512,9 +512,9 @@ public class EidCardReader extends BaseResultHandler{
                 } else {
                     apdu = "00B000" + read + "80";
                 }
-                Logger.a("apdu    " + apdu, Logger.c);
+                Logger.log("apdu    " + apdu, Logger.DEBUG);
                 out = EIDReadCardJNI.getInstance().apduFun(HexUtils.fromHex(apdu), true);
-                Logger.a("apdu  " + apdu + "getData数据返回   " + HexUtils.toHex(out), Logger.c);
+                Logger.log("apdu  " + apdu + "getData数据返回   " + HexUtils.toHex(out), Logger.DEBUG);
                 if (HexUtils.toHex(out).endsWith("900000")) {
                     System.arraycopy(out, 0, datatotal, offset, out.length - 3);
                 } else if (HexUtils.toHex(out).endsWith("9000")) {
@@ -525,22 +525,22 @@ public class EidCardReader extends BaseResultHandler{
             }
 
             num++;
-            Logger.a("num " + num + "  data " + HexUtils.toHex(datatotal), Logger.c);
+            Logger.log("num " + num + "  data " + HexUtils.toHex(datatotal), Logger.DEBUG);
         }
         String stringfin = udp + ";" +
                 android.util.Base64.encodeToString(datatotal, android.util.Base64.NO_WRAP);
-        Logger.a("     getData   s " + stringfin, Logger.c);
+        Logger.log("     getData   s " + stringfin, Logger.DEBUG);
         // The combined string is split in half by character count. With an odd length the second
         // half gets the extra character, so 11 characters split as 5 and 6.
         String arrStr1 = stringfin.substring(0, stringfin.length() / 2);
         String arrStr2 = stringfin.substring((stringfin.length() / 2));
 
-        Logger.a("     arrStr    " + arrStr1, Logger.c);
-        Logger.a("     arrStr2    " + arrStr2, Logger.c);
+        Logger.log("     arrStr    " + arrStr1, Logger.DEBUG);
+        Logger.log("     arrStr2    " + arrStr2, Logger.DEBUG);
         String result1 = EIDReadCardJNI.getInstance().eidSendOUT(HexUtils.fromHex(HexUtils.textToHex(arrStr1)));
 
         String resultStr1 = HexUtils.hexToText(result1);
-        Logger.a("  resultStrData   " + resultStr1, Logger.c);
+        Logger.log("  resultStrData   " + resultStr1, Logger.DEBUG);
         // The second half is sent only when the first send answers with a value starting "000000".
         // Any other reply is parsed as an error code.
         if (!TextUtils.isEmpty(resultStr1) && resultStr1.startsWith("000000")) {
@@ -549,22 +549,22 @@ public class EidCardReader extends BaseResultHandler{
             if(ReaderState.keepCardData){
                 //外部接口处理arraystr2
                 cardData = TcpClient.getInstance().sendForCardData(HexUtils.fromHex(HexUtils.textToHex(arrStr2)));
-                Logger.a(" eidSendOUT  st data  " + cardData.toString(), Logger.c);
+                Logger.log(" eidSendOUT  st data  " + cardData.toString(), Logger.DEBUG);
                 return 999;
             }
             String result2 = TcpClient.getInstance().send(HexUtils.fromHex(HexUtils.textToHex(arrStr2)));
-            Logger.a("     getData   retu1 " + result2, Logger.c);
+            Logger.log("     getData   retu1 " + result2, Logger.DEBUG);
 
-            Logger.a(" ------------------------  电子 证照 end ------------------------- ", Logger.d);
+            Logger.log(" ------------------------  电子 证照 end ------------------------- ", Logger.INFO);
             String resultStr = HexUtils.hexToText(result2);
-            Logger.a("  resultStr1==   " + resultStr, Logger.c);
+            Logger.log("  resultStr1==   " + resultStr, Logger.DEBUG);
             if(!TextUtils.isEmpty(resultStr) && resultStr.equals("ffffff000c8600900021fefe")){
                 return 999;
             }
             if (resultStr.equals("22003") || resultStr.equals("20002")) {
                 resultStr = "-" + resultStr;
             }
-            Logger.a(" 错误码  resultStr  datas2 " + resultStr, Logger.d);
+            Logger.log(" 错误码  resultStr  datas2 " + resultStr, Logger.INFO);
             // Short codes use "F" for a minus sign, so "F13012" parses as -13012. Any non-numeric
             // reply throws NumberFormatException to the caller.
             return Integer.parseInt(resultStr.replaceAll("F", "-"));
@@ -572,7 +572,7 @@ public class EidCardReader extends BaseResultHandler{
             if (resultStr1.equals("22003") || resultStr1.equals("20002")) {
                 resultStr1 = "-" + resultStr1;
             }
-            Logger.a(" 错误码  resultStr  datas1 " + resultStr1, Logger.c);
+            Logger.log(" 错误码  resultStr  datas1 " + resultStr1, Logger.DEBUG);
             return Integer.parseInt(resultStr1.replaceAll("F", "-"));
         }
     }

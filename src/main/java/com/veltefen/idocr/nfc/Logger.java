@@ -4,15 +4,15 @@ import android.util.Log;
 
 public final class Logger {
     /** Detail level. */
-    public static final int c = Log.DEBUG;
+    public static final int DEBUG = Log.DEBUG;
     /** Milestone level. */
-    public static final int d = Log.INFO;
+    public static final int INFO = Log.INFO;
 
-    static void a(String msg, int level) {
+    static void log(String msg, int level) {
         Log.println(level, "EidCardReader", msg);
     }
 
-    static void a(Throwable t) {
+    static void log(Throwable t) {
         Log.w("EidCardReader", t);
     }
 }

@@ -27,7 +27,7 @@ public final class TcpClient {
             socket = s;
             return 0;
         } catch (IOException | RuntimeException e) {
-            Logger.a(e);
+            Logger.log(e);
             return -91005;
         }
     }
@@ -44,7 +44,7 @@ public final class TcpClient {
             in.readFully(reply);
             return HexUtils.toHex(reply);
         } catch (IOException | RuntimeException e) {
-            Logger.a(e);
+            Logger.log(e);
             close();
             return "";
         }
