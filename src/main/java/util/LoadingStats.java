@@ -49,7 +49,7 @@ public final class LoadingStats {
     }
 
     /** Colour resource id by name, the int form every colour getter passes as its default. */
-    public static int parseColor(String name) {
+    public static int getColorResId(String name) {
         Context context = AppContextHolder.getInstance().getContext();
         return context == null ? 0 : context.getResources().getIdentifier(name, "color", context.getPackageName());
     }

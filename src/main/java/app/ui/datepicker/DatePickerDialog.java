@@ -3,6 +3,7 @@ package app.ui.datepicker;
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -91,11 +92,10 @@ public final class DatePickerDialog extends Dialog {
         setContentView(view);
         window.setBackgroundDrawableResource(R.drawable.dtf_nfc_dialog_trans_bg);
         WindowManager.LayoutParams params = window.getAttributes();
-        // 80 is Gravity.BOTTOM and -1 below is MATCH_PARENT, docking the dialog full-width at the
-        // screen bottom.
-        window.setGravity(80);
+        // The dialog docks full-width at the screen bottom.
+        window.setGravity(Gravity.BOTTOM);
         window.setWindowAnimations(R.style.DtfDialogAnimation);
-        params.width = -1;
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Back presses and outside taps cannot dismiss it; only the confirm and cancel buttons do.
         setCancelable(false);
         window.setAttributes(params);

@@ -191,7 +191,7 @@ public class DocConfig {
         // This is the only color getter whose default comes as a color string instead of an int.
         // It is converted first so that resolveColor gets the same int form as in every other
         // getter.
-        final int convert = LoadingStats.parseColor(defaultStrColor);
+        final int convert = LoadingStats.getColorResId(defaultStrColor);
         return LoadingStats.resolveColor(context, convert, infoNoticeBgColor);
     }
 
