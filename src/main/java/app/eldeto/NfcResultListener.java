@@ -278,8 +278,6 @@ public final class NfcResultListener extends OnGetResultListener {
         hashMap.put("zimValidateCallback", zimCallback);
         ValidateApiCallback apiCallback = new ValidateApiCallback(1, zimCallback);
         hashMap.put("callback", apiCallback);
-        // The same object as validateParams, read back from the map.
-        ValidateParams validateParams2 = (ValidateParams) hashMap.get("validateParams");
         Blob blob = new Blob();
         BlobElem blobElem = new BlobElem();
         blobElem.subType = "Pano";
@@ -295,10 +293,10 @@ public final class NfcResultListener extends OnGetResultListener {
         meta.collectInfo = new HashMap();
         try {
             RuntimeInfo runtimeInfo = new RuntimeInfo();
-            runtimeInfo.hash = validateParams2.runtimeHash;
+            runtimeInfo.hash = validateParams.runtimeHash;
             runtimeInfo.algVerison = "";
             // Any exception in this block is ignored, and collectInfo may then lack nfcInfo.
-            meta.collectInfo.put("nfcInfo", validateParams2.nfcInfo);
+            meta.collectInfo.put("nfcInfo", validateParams.nfcInfo);
         } catch (Exception ignored) {
         }
         ValidateData validateData = new ValidateData();
@@ -313,7 +311,7 @@ public final class NfcResultListener extends OnGetResultListener {
         bisClientInfo.setModel(Build.MODEL);
         bisClientInfo.setOs("android");
         bisClientInfo.setOsVer(Build.VERSION.RELEASE);
-        ProtocolContent protocolContent = validateParams2.protocol;
+        ProtocolContent protocolContent = validateParams.protocol;
         BisBehavToken bisBehavToken = new BisBehavToken();
         // With null protocolContent the token fields stay unset and bisToken stays empty.
         if (protocolContent != null) {
@@ -324,7 +322,7 @@ public final class NfcResultListener extends OnGetResultListener {
         BisBehavCommon bisBehavCommon = new BisBehavCommon();
         bisBehavCommon.setInvtp("normal");
         bisBehavCommon.setTm("");
-        bisBehavCommon.setRetry(String.valueOf(validateParams2.retryCount));
+        bisBehavCommon.setRetry(String.valueOf(validateParams.retryCount));
         ArrayList<BisBehavTask> behavTasks = new ArrayList<>();
         bisBehavLog.setBehavCommon(bisBehavCommon);
         bisBehavLog.setBehavTask(behavTasks);
@@ -341,14 +339,14 @@ public final class NfcResultListener extends OnGetResultListener {
         String zimData = JSON.toJSONString(validateContent);
         JSONObject requestJson = new JSONObject();
         // The Object casts select put(String, Object).
-        requestJson.put("zimId", (Object) validateParams2.zimId);
-        requestJson.put("zimData", (Object) zimData);
+        requestJson.put("zimId", validateParams.zimId);
+        requestJson.put("zimData", zimData);
         JSONObject externParam = new JSONObject();
-        externParam.put("meta_info", (Object) validateParams2.metaInfo);
-        requestJson.put("externParam", (Object) externParam);
-        validateParams2.validateResult = requestJson.toJSONString();
+        externParam.put("meta_info", validateParams.metaInfo);
+        requestJson.put("externParam", externParam);
+        validateParams.validateResult = requestJson.toJSONString();
         // Added after the request body is complete, so the map holds the final string.
-        hashMap.put("data", validateParams2.validateResult);
+        hashMap.put("data", validateParams.validateResult);
         MemoryService.getInstance().trigger("nfcVerify");
         // The callback passed is the ValidateApiCallback stored under "callback", which wraps
         // zimCallback.
